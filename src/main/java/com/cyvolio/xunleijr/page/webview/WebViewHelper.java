@@ -1,0 +1,50 @@
+package com.cyvolio.xunleijr.page.webview;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.cyvolio.tool.utils.ToastUtils;
+
+/**
+ * WebView 深度使用
+ */
+public class WebViewHelper {
+
+    public static void openWebViewActivity(Activity mContext,String title,String url ){
+
+        if(TextUtils.isEmpty(url)){
+            ToastUtils.showToast(mContext,"url不能为空");
+            return;
+        }
+        if(TextUtils.isEmpty(title)){
+            ToastUtils.showToast(mContext,"标题不能为空");
+            return;
+        }
+
+        Intent intent = new Intent(mContext, WebViewActivity.class);
+        intent.putExtra("url",url);
+        intent.putExtra("title", title);
+        mContext.startActivityForResult(intent,1);
+
+    }
+
+    public static void openWebViewActivityDirectlyReturn(Activity mContext,String title,String url ){
+
+        if(TextUtils.isEmpty(url)){
+            ToastUtils.showToast(mContext,"url不能为空");
+            return;
+        }
+        if(TextUtils.isEmpty(title)){
+            ToastUtils.showToast(mContext,"标题不能为空");
+            return;
+        }
+
+        Intent intent = new Intent(mContext, WebViewActivity.class);
+        intent.putExtra("url",url);
+        intent.putExtra("title", title);
+        intent.putExtra("directlyReturn",true);
+        mContext.startActivityForResult(intent,1);
+
+    }
+}
