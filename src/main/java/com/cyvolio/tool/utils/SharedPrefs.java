@@ -12,21 +12,21 @@ import java.lang.reflect.Method;
  */
 public class SharedPrefs {
 	
-	public static void saveBoolean(Context context, String key, Boolean value) {
+	public static void put(Context context, String key, Boolean value) {
 		SharedPreferences sp = context.getSharedPreferences("share_data", Context.MODE_PRIVATE);
 		SharedPreferences.Editor et = sp.edit();
 		et.putBoolean(key, value);
 		EditorApply.applyOrCommit(et);
 	}
 	
-	public static void saveInt(Context context, String key, Integer value) {
+	public static void put(Context context, String key, Integer value) {
 		SharedPreferences sp = context.getSharedPreferences("share_data", Context.MODE_PRIVATE);
 		SharedPreferences.Editor et = sp.edit();
 		et.putInt(key, value);
 		EditorApply.applyOrCommit(et);
 	}
 	
-	public static void saveString(Context context, String key, String value) {
+	public static void put(Context context, String key, String value) {
 		SharedPreferences sp = context.getSharedPreferences("share_data", Context.MODE_PRIVATE);
 		SharedPreferences.Editor et = sp.edit();
 		et.putString(key, value);
@@ -37,7 +37,7 @@ public class SharedPrefs {
 	 * If the key holds a value of another type, getBoolean throws ClassCastException, which is
 	 * caught so defaultValue is returned instead.
 	 */
-	public static Boolean getBoolean (Context context, String key, Boolean defaultValue) {
+	public static Boolean get(Context context, String key, Boolean defaultValue) {
 		SharedPreferences sp = context.getSharedPreferences("share_data", Context.MODE_PRIVATE);
 		Boolean ret = defaultValue;
 		try {
@@ -48,7 +48,7 @@ public class SharedPrefs {
 		return ret;
 	}
 	
-	public static Integer getInt (Context context, String key, Integer defaultValue) {
+	public static Integer get(Context context, String key, Integer defaultValue) {
 		SharedPreferences sp = context.getSharedPreferences("share_data", Context.MODE_PRIVATE);
 		Integer ret = defaultValue;
 		try {
@@ -59,7 +59,7 @@ public class SharedPrefs {
 		return ret;
 	}
 	
-	public static String getString (Context context, String key, String defaultValue) {
+	public static String get(Context context, String key, String defaultValue) {
 		SharedPreferences sp = context.getSharedPreferences("share_data", Context.MODE_PRIVATE);
 		String ret = defaultValue;
 		try {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.cyvolio.xunleijr.R;
-import com.cyvolio.xunleijr.widget.textview.MoneyTextView;
+import com.cyvolio.xunleijr.widget.textview.ShowTextView;
 
 public class FundsHoldOnAdapter1$ItemView2$$ViewBinder<T extends FundsHoldOnAdapter1.ItemView2> implements ButterKnife.ViewBinder<T> {
   /**
@@ -20,7 +20,7 @@ public class FundsHoldOnAdapter1$ItemView2$$ViewBinder<T extends FundsHoldOnAdap
     view = finder.findRequiredView(source, R.id.textFundType, "field 'textFundType'");
     target.textFundType = finder.castView(view, R.id.textFundType, "field 'textFundType'");
     view = finder.findRequiredView(source, R.id.textTradeAmount, "field 'textTradeAmount'");
-    // castView throws unless this view is a MoneyTextView.
+    // castView throws unless this view is a ShowTextView.
     target.textTradeAmount = finder.castView(view, R.id.textTradeAmount, "field 'textTradeAmount'");
     view = finder.findRequiredView(source, R.id.textPurchaseDate, "field 'textPurchaseDate'");
     target.textPurchaseDate = finder.castView(view, R.id.textPurchaseDate, "field 'textPurchaseDate'");

@@ -14,7 +14,7 @@ import com.cyvolio.xunleijr.R;
 import com.cyvolio.xunleijr.adapter.list.BaseListAdapter;
 import com.cyvolio.xunleijr.bean.FundsHoldOnBean;
 import com.cyvolio.xunleijr.option.FundDictionary;
-import com.cyvolio.xunleijr.widget.textview.MoneyTextView;
+import com.cyvolio.xunleijr.widget.textview.ShowTextView;
 
 /**
  * Shows held funds with name, type, trade amount and purchase date.
@@ -43,7 +43,7 @@ public class FundsHoldOnAdapter1 extends
 
         holder.textFundName.setText(getItems().get(position).getFundName());
         holder.textFundType.setText(FundDictionary.fundTypes.get(getItem(position).getFundType()));
-        // The trade amount is passed raw to MoneyTextView; no scaling happens here.
+        // The trade amount is passed raw to ShowTextView; no scaling happens here.
         holder.textTradeAmount.setCurrentTextValue(getItem(position).getTradeAmount());
 
         holder.textPurchaseDate.setText(DateUtil.formatMinute(getItem(position).getPurchaseDate()));
@@ -62,7 +62,7 @@ public class FundsHoldOnAdapter1 extends
         @Bind(R.id.textFundType)
         TextView textFundType;
         @Bind(R.id.textTradeAmount)
-        MoneyTextView textTradeAmount;
+        ShowTextView textTradeAmount;
         @Bind(R.id.textPurchaseDate)
         TextView textPurchaseDate;
         @Bind(R.id.textPurchaseStatus)

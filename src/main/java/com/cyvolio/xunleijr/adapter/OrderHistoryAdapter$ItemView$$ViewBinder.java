@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.cyvolio.xunleijr.R;
-import com.cyvolio.xunleijr.widget.textview.MoneyTextView;
+import com.cyvolio.xunleijr.widget.textview.ShowTextView;
 
 /**
  * Binds the eight ItemView fields from the order history row layout by id.

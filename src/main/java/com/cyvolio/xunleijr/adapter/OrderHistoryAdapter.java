@@ -15,7 +15,7 @@ import com.cyvolio.tool.utils.NumberFormatUtil;
 import com.cyvolio.xunleijr.R;
 import com.cyvolio.xunleijr.adapter.list.BaseListAdapter;
 import com.cyvolio.xunleijr.bean.OrderHistoryBean;
-import com.cyvolio.xunleijr.widget.textview.MoneyTextView;
+import com.cyvolio.xunleijr.widget.textview.ShowTextView;
 
 public class OrderHistoryAdapter extends BaseListAdapter<OrderHistoryBean.OrderListEntity> {
 
@@ -40,7 +40,7 @@ public class OrderHistoryAdapter extends BaseListAdapter<OrderHistoryBean.OrderL
         @Bind(R.id.textProfitRate)
         TextView textProfitRate;
         @Bind(R.id.textInvestAmount)
-        MoneyTextView textInvestAmount;
+        ShowTextView textInvestAmount;
         @Bind(R.id.textRedEnvelopeAmount)
         TextView textRedEnvelopeAmount;
         @Bind(R.id.profitRateName)

@@ -30,8 +30,7 @@ public class StoragePaths {
     public static String imageCacheDir = getStorageDir() + "imagecache/";
 
     /**
-     * Like apkDir and the others, this is fixed once at class load. A later setBaseDir call does
-     * not change it.
+     * Like apkDir and the others, this is set at class load and set again by setBaseDir.
      */
     public static String dataDir =
             getStorageDir() + "data/";
@@ -53,6 +52,11 @@ public class StoragePaths {
 
     public static void setBaseDir(Context context) {
         StoragePaths.baseDir = StorageUtils.getAppDataPath(context) + File.separator;
+        // 目录随baseDir重算（没有sdcard时，类加载时的baseDir还是空的）
+        apkDir = getStorageDir() + "apk";
+        imageCacheDir = getStorageDir() + "imagecache/";
+        dataDir = getStorageDir() + "data/";
+        zxingDir = getStorageDir() + "zxing/";
     }
 
 }

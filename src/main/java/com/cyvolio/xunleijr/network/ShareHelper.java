@@ -1,12 +1,17 @@
 package com.cyvolio.xunleijr.network;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.tencent.tauth.Tencent;
 import com.umeng.analytics.MobclickAgent;
+import com.cyvolio.tool.utils.ToastUtils;
+import com.cyvolio.xunleijr.R;
 import com.cyvolio.xunleijr.bean.ShareBean;
 
 public class ShareHelper {
@@ -54,6 +59,44 @@ public class ShareHelper {
 						oks.show(context);
 					}
 				});
+	}
+
+	/**
+	 * 加QQ群：群的key是R.string.qqgroup
+	 */
+	public static void joinQqGroup(Context context) {
+		String url = "mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D"
+				+ context.getString(R.string.qqgroup);
+		startView(context, url, "未安装手Q或安装的版本不支持");
+	}
+
+	/**
+	 * 打开微信
+	 */
+	public static void openWeChat(Context context) {
+		// getLaunchIntentForPackage already adds FLAG_ACTIVITY_NEW_TASK.
+		Intent intent = context.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
+		if (intent == null) {
+			ToastUtils.showToast(context, "未安装微信");
+			return;
+		}
+		context.startActivity(intent);
+	}
+
+	/**
+	 * 打开与该QQ号的会话；tencent is not used, the chat opens through QQ's mqqwpa link.
+	 */
+	public static void shareToQq(Context context, Tencent tencent, String qq) {
+		startView(context, "mqqwpa://im/chat?chat_type=wpa&uin=" + qq + "&version=1", "未安装手Q或安装的版本不支持");
+	}
+
+	private static void startView(Context context, String url, String failMsg) {
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+		if (intent.resolveActivity(context.getPackageManager()) == null) {
+			ToastUtils.showToast(context, failMsg);
+			return;
+		}
+		context.startActivity(intent);
 	}
 
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.cyvolio.tool.utils.ClickUtils;
+import com.cyvolio.tool.utils.DeviceInfo;
 import com.cyvolio.tool.utils.FileUtil;
 import com.cyvolio.xunleijr.configuration.StoragePaths;
 
@@ -22,7 +22,7 @@ public class JsonFileStore {
 		Object re = null;
 		String jsonString = null;
 		// Without storage permission the data dir is skipped and only the bundled asset is read.
-		if(ClickUtils.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
+		if(DeviceInfo.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
 			jsonString = FileUtil.readFile(StoragePaths.dataDir, cls.getSimpleName() + ".json");
 		}
 		// A missing or empty file falls back to the asset with the same name.
@@ -46,7 +46,7 @@ public class JsonFileStore {
 	 */
 	public static <T> T saveJson(Context context, Class<T> cls, T object) {
 		String jsonString = null;
-		if(ClickUtils.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
+		if(DeviceInfo.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
 			Gson gson = new Gson();
 			jsonString = gson.toJson(object);
 			try {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.cyvolio.tool.utils.AesUtils;
-import com.cyvolio.tool.utils.ClickUtils;
+import com.cyvolio.device.DeviceIds;
 import com.cyvolio.tool.utils.CryptoUtils;
 import com.cyvolio.tool.utils.SharedPrefs;
 
@@ -44,7 +44,7 @@ public class UserPrefs {
 		String value = SharedPrefs.get(ctx, PASS_WD, "");
 		if(!TextUtils.isEmpty(value)){
 			try{
-				String device = ClickUtils.getUniqueId(ctx);
+				String device = DeviceIds.getDeviceId(ctx);
 				String uKey = CryptoUtils.hash(device);
 				String kKey = CryptoUtils.hash(device+"KEY_SALT_PLACEHOLDER");
 				String desc = AesUtils.decrypt(kKey, value);
@@ -68,7 +68,7 @@ public class UserPrefs {
 			return;
 		}
 		try{
-			String device = ClickUtils.getUniqueId(ctx);
+			String device = DeviceIds.getDeviceId(ctx);
 			String uKey = CryptoUtils.hash(device);
 			String kKey = CryptoUtils.hash(device+"KEY_SALT_PLACEHOLDER");
 			String desc = uKey + password;
@@ -114,7 +114,7 @@ public class UserPrefs {
 			return;
 		}
 		try{
-			String device = ClickUtils.getUniqueId(ctx);
+			String device = DeviceIds.getDeviceId(ctx);
 			String uKey = CryptoUtils.hash(device);
 			String kKey = CryptoUtils.hash(device+"KEY_SALT_PLACEHOLDER");
 			String desc = uKey + password;
@@ -141,7 +141,7 @@ public class UserPrefs {
 		String value = SharedPrefs.get(ctx, getPhone(ctx), "");
 		if(!TextUtils.isEmpty(value)){
 			try{
-				String device = ClickUtils.getUniqueId(ctx);
+				String device = DeviceIds.getDeviceId(ctx);
 				String uKey = CryptoUtils.hash(device);
 				String kKey = CryptoUtils.hash(device+"KEY_SALT_PLACEHOLDER");
 				String desc = AesUtils.decrypt(kKey, value);

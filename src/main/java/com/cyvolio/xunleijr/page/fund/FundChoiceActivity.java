@@ -186,7 +186,7 @@ public class FundChoiceActivity extends PullToRefreshBaseScrollViewActivity {
                 // 105: login has expired
                 if (fundsTopic.getErrorCode() == 105) {
                     // Nothing is shown or saved here, so the previous cache stays as it was.
-                    LoginHelper.getInstance().launchLogin(null, FundChoiceActivity.this);
+                    LoginHelper.getInstance().setScrollRefreshListener(null, FundChoiceActivity.this);
                     return;
                 }
                 showTopic(fundsTopic);

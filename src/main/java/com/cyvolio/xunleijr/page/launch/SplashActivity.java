@@ -28,7 +28,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void initView() {
         mContext = this;
-        StatusBarHelper.apply(this);
+        StatusBarHelper.applyStatusBar(this);
     }
 
     @Override

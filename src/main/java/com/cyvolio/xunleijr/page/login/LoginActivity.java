@@ -104,7 +104,7 @@ public class LoginActivity extends BaseSwipeFragmentActivity {
             setResult(10);
             finish();
         } else if (resultCode == 66) {   //会员登录处理
-            LoginHelper.markMemberLoggedIn();
+            LoginHelper.markXunLeiLoggedIn();
             showToast("星云会员登录成功");
             setResult(10);
             finish();

@@ -121,7 +121,7 @@ public class ResetPassword2Activity extends BaseSwipeActivity implements View.On
 
             // Both the success and the error listener dismiss this dialog.
             showProgressDialog();
-            RequestManager.getInstance().addRequest(TAG, ApiUrls.RESET_PASSWORD_URL, resetParamsMap,
+            RequestManager.getInstance().postJson(TAG, ApiUrls.RESET_PASSWORD_URL, resetParamsMap,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject json) {
@@ -138,10 +138,10 @@ public class ResetPassword2Activity extends BaseSwipeActivity implements View.On
                                     // On success the phone number and encrypted password are
                                     // stored, the account is marked logged in and changed, and
                                     // result code 30 is returned.
-                                    UserPrefs.saveUserName(mContext, phoneNumber);
-                                    UserPrefs.savePassword(mContext, encryptedPassword);
+                                    UserPrefs.setPhone(mContext, phoneNumber);
+                                    UserPrefs.setPassword(mContext, encryptedPassword);
                                     AccountState.getInstance().setLoggedIn(true);
-                                    AccountState.getInstance().setAccountChanged(true);
+                                    LoginHelper.markPhoneLoggedIn();
                                     //重设密码成功返回的数据
                                     setResult(30);
                                     finish();
@@ -179,7 +179,7 @@ public class ResetPassword2Activity extends BaseSwipeActivity implements View.On
             // after a failure the button stays enabled and can be pressed again.
             PostParaMap paramsMap = PostParaMap.getInitPostParaMap();
             paramsMap.put("userName", phoneNumber);
-            RequestManager.getInstance().addRequest(TAG,
+            RequestManager.getInstance().postJson(TAG,
                     ApiUrls.RESET_PASSWORD_SMS_CODE_URL,
                     paramsMap,
                     new Response.Listener<JSONObject>() {

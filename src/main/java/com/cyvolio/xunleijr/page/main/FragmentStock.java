@@ -30,7 +30,6 @@ import com.cyvolio.xunleijr.page.login.xunleibindPhone.BindPhoneNumActivity1;
 import com.cyvolio.xunleijr.page.me.ActivationCodeActivity;
 import com.cyvolio.xunleijr.page.me.fundaccount.FundTransactionRecordActivity;
 import com.cyvolio.xunleijr.page.me.fundaccount.HoldOnFundsActivity;
-import com.cyvolio.xunleijr.page.me.more.QqApiLauncher;
 import com.cyvolio.xunleijr.page.me.setting.ChangeFundPasswordActivity;
 import com.cyvolio.xunleijr.page.me.setting.SettingActivity;
 import com.cyvolio.xunleijr.page.webview.WebViewHelper;
@@ -185,11 +184,11 @@ public class FragmentStock extends BaseFragment {
                 //电话
                 requestCallPermission();
             } else if (url.startsWith("mqqapi:")) {
-                QqApiLauncher.joinQqGroup((Context) activity);
+                ShareHelper.joinQqGroup((Context) activity);
             } else if (url.startsWith("market://searh?q=")) {
                 // 用应用市场打开一个app
                 String pkg = url.substring("market://searh?q=".length());
-                startActivity(ClickUtils.getMarketIntent(pkg));
+                startActivity(ClickUtils.getMarketSearchIntent(pkg));
             } else if (url.contains(ApiUrls.LOGIN_URL)
                     || url.contains(ApiUrls.REGISTER_URL)) {
                 LoginHelper.startLogin(activity, new LoginHelper.LoginCallback() {

@@ -151,7 +151,7 @@ public class ActivationCodeActivity extends PullToRefreshBaseListActivity {
 
                         // 105: not logged in
                         if (response.getErrorCode() == 105) {
-                            LoginHelper.getInstance().launchLogin(null, ActivationCodeActivity.this);
+                            LoginHelper.getInstance().setListPullDownListener(null, ActivationCodeActivity.this);
                         } else {
                             // Only result 1 replaces the rows. Any other result keeps the current
                             // list.
@@ -187,7 +187,7 @@ public class ActivationCodeActivity extends PullToRefreshBaseListActivity {
                         emptyView.setEmptyViewStyle(0);
                         pullToRefreshListView.onRefreshComplete();
                         if (response.getErrorCode() == 105) {
-                            LoginHelper.getInstance().startLogin(null, ActivationCodeActivity.this);
+                            LoginHelper.getInstance().setListPullUpListener(null, ActivationCodeActivity.this);
                         } else {
                             adapter.loadMore(response.getMemberCodeList());
                         }

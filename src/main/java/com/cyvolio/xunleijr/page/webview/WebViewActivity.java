@@ -29,7 +29,6 @@ import com.cyvolio.xunleijr.page.login.xunleibindPhone.BindPhoneNumActivity1;
 import com.cyvolio.xunleijr.page.me.ActivationCodeActivity;
 import com.cyvolio.xunleijr.page.me.fundaccount.FundTransactionRecordActivity;
 import com.cyvolio.xunleijr.page.me.fundaccount.HoldOnFundsActivity;
-import com.cyvolio.xunleijr.page.me.more.helper.QqGroupHelper;
 import com.cyvolio.xunleijr.page.me.setting.ChangeFundPasswordActivity;
 import com.cyvolio.xunleijr.page.me.setting.SettingActivity;
 import com.cyvolio.xunleijr.pagebase.BaseActivity;
@@ -227,7 +226,7 @@ public class WebViewActivity  extends BaseSwipeActivity  implements View.OnClick
                 }
                 // 加入腾讯QQ群
                 if(url.startsWith("mqqapi:")){
-                    QqGroupHelper.joinQqGroup((Context) mContext);
+                    ShareHelper.joinQqGroup((Context) mContext);
                     return true;
                 }
                 if(url.startsWith("market://searh?q=")){

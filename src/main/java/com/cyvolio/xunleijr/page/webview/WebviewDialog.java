@@ -25,7 +25,6 @@ import com.cyvolio.xunleijr.page.login.xunleibindPhone.BindPhoneNumActivity1;
 import com.cyvolio.xunleijr.page.me.ActivationCodeActivity;
 import com.cyvolio.xunleijr.page.me.fundaccount.FundTransactionRecordActivity;
 import com.cyvolio.xunleijr.page.me.fundaccount.HoldOnFundsActivity;
-import com.cyvolio.xunleijr.page.me.more.QqApiLauncher;
 import com.cyvolio.xunleijr.page.me.setting.ChangeFundPasswordActivity;
 import com.cyvolio.xunleijr.page.me.setting.SettingActivity;
 import com.cyvolio.xunleijr.pagebase.BaseActivity;
@@ -164,11 +163,11 @@ public class WebviewDialog extends BaseActivity {
                 return true;
             }
             if (url.startsWith("mqqapi:")) {
-                QqApiLauncher.joinQqGroup((Context) mContext);
+                ShareHelper.joinQqGroup((Context) mContext);
                 isConsume = true;
             } else if (url.startsWith("market://searh?q=")) {
                 String str = url.substring("market://searh?q=".length());
-                Intent marketIntent = ClickUtils.getMarketIntent(str);
+                Intent marketIntent = ClickUtils.getMarketSearchIntent(str);
                 startActivity(marketIntent);
                 isConsume = true;
             } else if (url.contains(ApiUrls.LOGIN_ACTION)||url.contains(ApiUrls.LOGIN_ACTION_ALT)) {

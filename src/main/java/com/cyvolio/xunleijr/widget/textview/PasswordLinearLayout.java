@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.cyvolio.xunleijr.R;
+import com.cyvolio.xunleijr.widget.edittext.ClearEditText;
 
 //密码输入框控件，由CheckedTextView和EditText控件组成
 public class PasswordLinearLayout extends LinearLayout {

@@ -112,13 +112,13 @@ public class ChangeGesturePasswordActivity extends BaseSwipeActivity {
                         showToast("输入长度不够，请重试");
                     } else {
                         //密码错误处理
-                        UserPrefs.addGestureErrorCount(mContext);
+                        UserPrefs.increaseGestureErrorCount(mContext);
                         // Five wrong attempts are allowed: leftTime = 5 - count, so after the
                         // third wrong try it is 5 - 3 = 2. At 0 the stored pattern is set to ""
                         // and the screen closes.
                         int leftTime = 5 - UserPrefs.getGestureErrorCount(mContext);
                         if (leftTime == 0) {
-                            UserPrefs.saveGesturePassword(mContext, "");
+                            UserPrefs.setGesturePassword(mContext, "");
                             onBackPressed();
                         }
                         mHeaderText.setText("密码错误，还可以再输入" + leftTime + "次");
@@ -158,7 +158,7 @@ public class ChangeGesturePasswordActivity extends BaseSwipeActivity {
                     if (firstPatternString.equals(inputPassword)) {
                         showToast("手势密码修改成功");
                         logd("保存手势密码");
-                        UserPrefs.saveGesturePassword(mContext, inputPassword);
+                        UserPrefs.setGesturePassword(mContext, inputPassword);
                         setResult(1);
                         finish();
                     } else {

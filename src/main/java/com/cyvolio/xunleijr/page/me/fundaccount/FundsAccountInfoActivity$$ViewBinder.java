@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.cyvolio.xunleijr.R;
-import com.cyvolio.xunleijr.widget.textview.MoneyTextView;
+import com.cyvolio.xunleijr.widget.textview.ShowTextView;
 import com.cyvolio.xunleijr.widget.textview.ProfitTextView;
 import com.cyvolio.xunleijr.widget.title.TitleBar;
 

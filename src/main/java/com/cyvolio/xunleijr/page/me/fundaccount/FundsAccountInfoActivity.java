@@ -25,7 +25,7 @@ import com.cyvolio.xunleijr.option.FundDictionary;
 import com.cyvolio.xunleijr.page.me.fundaccount.fundsprofitorloss.FundsProfitOrLossActivity;
 import com.cyvolio.xunleijr.page.webview.WebViewHelper;
 import com.cyvolio.xunleijr.pagebase.BaseSwipeActivity;
-import com.cyvolio.xunleijr.widget.textview.MoneyTextView;
+import com.cyvolio.xunleijr.widget.textview.ShowTextView;
 import com.cyvolio.xunleijr.widget.textview.ProfitTextView;
 import com.cyvolio.xunleijr.widget.title.TitleBar;
 
@@ -37,7 +37,7 @@ public class FundsAccountInfoActivity extends BaseSwipeActivity {
     @Bind(R.id.tbTitleBar)
     TitleBar tbTitleBar;
     @Bind(R.id.textFundAmount)
-    MoneyTextView textFundAmount;
+    ShowTextView textFundAmount;
     @Bind(R.id.textFundsDayProfitOrLoss)
     ProfitTextView textFundsDayProfitOrLoss;
     @Bind(R.id.textFundsProfitOrLoss)

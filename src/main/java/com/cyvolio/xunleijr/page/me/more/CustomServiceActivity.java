@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import com.tencent.tauth.Tencent;
 import com.cyvolio.tool.utils.ClickUtils;
 import com.cyvolio.xunleijr.R;
-import com.cyvolio.xunleijr.page.me.more.share.ShareHelper;
+import com.cyvolio.xunleijr.network.ShareHelper;
 import com.cyvolio.xunleijr.pagebase.BaseSwipeActivity;
 import com.cyvolio.xunleijr.widget.sweetdialog.DialogSimple;
 import com.cyvolio.xunleijr.widget.title.TitleBar;

@@ -7,7 +7,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.cyvolio.xunleijr.R;
-import com.cyvolio.xunleijr.widget.textview.ClearEditText;
+import com.cyvolio.xunleijr.widget.edittext.ClearEditText;
 import com.cyvolio.xunleijr.widget.textview.PasswordLinearLayout;
 import com.cyvolio.xunleijr.widget.title.TitleBar;
 

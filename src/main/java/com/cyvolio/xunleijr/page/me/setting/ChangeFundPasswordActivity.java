@@ -19,7 +19,7 @@ import com.cyvolio.xunleijr.network.PostParaMap;
 import com.cyvolio.xunleijr.network.RequestManager;
 import com.cyvolio.xunleijr.option.UserPrefs;
 import com.cyvolio.xunleijr.pagebase.BaseSwipeActivity;
-import com.cyvolio.xunleijr.widget.textview.ClearEditText;
+import com.cyvolio.xunleijr.widget.edittext.ClearEditText;
 import com.cyvolio.xunleijr.widget.textview.PasswordLinearLayout;
 import com.cyvolio.xunleijr.widget.title.TitleBar;
 

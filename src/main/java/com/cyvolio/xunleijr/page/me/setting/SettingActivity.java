@@ -98,7 +98,7 @@ public class SettingActivity extends PullToRefreshBaseScrollViewActivity impleme
                     startActivityForResult(actIntent, 1);
                 } else {//取消打开手势密码
                     //登录
-                    LoginHelper.verifyLogin(mContext, new LoginHelper.LoginCallback() {
+                    LoginHelper.startLogin(mContext, new LoginHelper.LoginCallback() {
                         // Prefs change only after login succeeds. The switch is already unchecked
                         // either way, and the next onResume resets it from the stored gesture
                         // password.
@@ -200,7 +200,7 @@ public class SettingActivity extends PullToRefreshBaseScrollViewActivity impleme
                         dialog.dismiss();
                         // 退出登录
                         showProgressDialog();
-                        LoginHelper.getInstance().logout(new LoginHelper.ConfigCallback() {
+                        LoginHelper.getInstance().fetchConfig(new LoginHelper.ConfigCallback() {
                             @Override
                             public void onSuccess() {
                                 super.onSuccess();
@@ -248,7 +248,7 @@ public class SettingActivity extends PullToRefreshBaseScrollViewActivity impleme
                 userDetailInfo = response;
                 // Error code 105 sends the user to re-login and leaves the views as they are.
                 if (response.getErrorCode() == 105) {
-                    LoginHelper.getInstance().relogin(null, SettingActivity.this);
+                    LoginHelper.getInstance().setScrollRefreshListener(null, SettingActivity.this);
                 } else {
                     pullToRefreshScrollView.onRefreshComplete();
                     // A result of 0 keeps the shown values. Any other result updates them, and an

@@ -27,6 +27,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.cyvolio.tool.utils.ClickUtils;
 import com.cyvolio.tool.utils.DateUtil;
+import com.cyvolio.tool.utils.DeviceInfo;
 import com.cyvolio.tool.utils.KeyboardUtil;
 import com.cyvolio.tool.utils.ToastUtils;
 import com.cyvolio.xunleijr.R;
@@ -38,7 +39,7 @@ import com.cyvolio.xunleijr.network.RequestManager;
 import com.cyvolio.xunleijr.page.me.more.feedback.adapter.PreviewImageAdapter;
 import com.cyvolio.xunleijr.page.me.more.feedback.picker.AlbumManager;
 import com.cyvolio.xunleijr.page.me.more.feedback.picker.SelectionManager;
-import com.cyvolio.xunleijr.page.me.more.share.ShareHelper;
+import com.cyvolio.xunleijr.network.ShareHelper;
 import com.cyvolio.xunleijr.pagebase.BaseSwipeActivity;
 import com.cyvolio.xunleijr.widget.gridview.NoScrollGridView;
 import com.cyvolio.xunleijr.widget.title.TitleBar;
@@ -160,7 +161,7 @@ public class FeedbackActivity extends BaseSwipeActivity {
             public void onClick(View v) {
                 // 确定 - 提交
                 content = etFeedbackContent.getText().toString().trim();
-                deviceInfo = ClickUtils.getDeviceInfo(mContext);
+                deviceInfo = DeviceInfo.getDeviceInfo(mContext);
 
                 if (TextUtils.isEmpty(content)) {
                     showToast("反馈内容不能为空");
@@ -215,7 +216,7 @@ public class FeedbackActivity extends BaseSwipeActivity {
 					pop.dismiss();
 					break;
 				case R.id.itemPopupwindowsPhoto :
-					Intent intent = new Intent(mContext, AlbumActivity.class);
+					Intent intent = new Intent(mContext, ImageFileActivity.class);
 					startActivity(intent); // 进入到相册选择界面
 					pop.dismiss();
 					break;

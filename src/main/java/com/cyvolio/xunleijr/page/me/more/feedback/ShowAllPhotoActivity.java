@@ -14,7 +14,7 @@ import android.widget.ToggleButton;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.cyvolio.tool.utils.ClickUtil;
+import com.cyvolio.tool.utils.ClickUtils;
 import com.cyvolio.xunleijr.R;
 import com.cyvolio.xunleijr.bean.ImageBean;
 import com.cyvolio.xunleijr.page.me.more.feedback.adapter.AlbumGridViewAdapter;
@@ -140,7 +140,7 @@ public class ShowAllPhotoActivity extends BaseSwipeActivity {
     @OnClick({R.id.textFinish, R.id.textPreview})
     public void onClick(View view) {
         // A second debounce on top of the ButterKnife listener.
-        if (!ClickUtil.isFastDoubleClick())
+        if (!ClickUtils.isFastDoubleClick())
             switch (view.getId()) {
                 case R.id.textPreview:
                     // This repeats the check even though the button is disabled when nothing is
