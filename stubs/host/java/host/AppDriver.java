@@ -1,0 +1,90 @@
+package host;
+
+import android.os.Looper;
+
+import com.android.volley.Response;
+import com.cyvolio.tool.utils.CryptoUtils;
+import com.cyvolio.xunleijr.configuration.ApiUrls;
+import com.cyvolio.xunleijr.network.PostParaMap;
+import com.cyvolio.xunleijr.network.RequestManager;
+import com.cyvolio.xunleijr.page.login.LoginHelper;
+
+import org.json.JSONObject;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the host does besides starting screens: lets time pass on the main looper while the
+ * network answers (Volley delivers its answers there), and acts for a user who made an account
+ * earlier — through the app's own request and login code. Used by the start and the tests.
+ */
+public final class AppDriver {
+
+    private AppDriver() {
+    }
+
+    /** Lets about the given time pass: real time for the network, looper time for the app. */
+    public static void idle(long millis) {
+        try {
+            Thread.sleep(millis / 5);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Idles until the condition holds (at most about ten seconds); returns whether it does. */
+    public static boolean waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            idle(50);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Creates the account on the server as the register screens do: SMS code, verify, register. */
+    public static JSONObject register(final String phone, final String password) {
+        final JSONObject[] answer = new JSONObject[1];
+        final String tag = "AppDriver";
+        final Response.ErrorListener onError = error -> answer[0] = new JSONObject();
+        PostParaMap sms = PostParaMap.getInitPostParaMap();
+        sms.put("userName", phone);
+        RequestManager.getInstance().postJson(tag, ApiUrls.REGISTER_SMS_CODE_URL, sms, smsAnswer -> {
+            PostParaMap verify = PostParaMap.getInitPostParaMap();
+            verify.put("vaildCode", StubServer.lastSmsCode(phone));
+            RequestManager.getInstance().postJson(tag, ApiUrls.VERIFY_REGISTER_SMS_CODE_URL, verify, verifyAnswer -> {
+                PostParaMap account = PostParaMap.getInitPostParaMap();
+                account.put("password", CryptoUtils.md5(password));
+                account.put("regWay", "1");
+                RequestManager.getInstance().postJson(tag, ApiUrls.REGISTER_URL, account,
+                        registered -> answer[0] = registered, onError);
+            }, onError);
+        }, onError);
+        waitFor(() -> answer[0] != null);
+        return answer[0];
+    }
+
+    /** Logs in as the login screen does (LoginHelper saves the account); returns whether it did. */
+    public static boolean login(String phone, String password) {
+        final Boolean[] ok = new Boolean[1];
+        LoginHelper.getInstance().loginWithPassword(phone, CryptoUtils.encrypt(password),
+                new LoginHelper.LoginCallback() {
+                    @Override
+                    public void onLoginSuccess(int type) {
+                        ok[0] = true;
+                    }
+
+                    @Override
+                    public void onLoginError(int errorType, String errorMsg) {
+                        super.onLoginError(errorType, errorMsg);
+                        ok[0] = false;
+                    }
+                });
+        waitFor(() -> ok[0] != null);
+        return Boolean.TRUE.equals(ok[0]);
+    }
+}

@@ -1,0 +1,36 @@
+package host;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+
+import stubserver.StubServer;
+
+/**
+ * The app's host here: Robolectric, with the replacement backend (stubs/server) running in the
+ * same JVM on the loopback address. ApiUrls reads its base address from the system property
+ * "xunleijr.api.base", which points at that server; when nobody set it (tests), the server is
+ * started on a free port. The stubserver package stays outside Robolectric's sandbox, so every
+ * test and the app talk to one server, and it keeps real time.
+ */
+public class AppRunner extends RobolectricTestRunner {
+
+    static {
+        if (System.getProperty("xunleijr.api.base") == null) {
+            StubServer.start(0);
+            System.setProperty("xunleijr.api.base", StubServer.baseUrl());
+        }
+    }
+
+    public AppRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+    }
+
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquirePackage("stubserver")
+                .build();
+    }
+}
