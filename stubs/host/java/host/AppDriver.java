@@ -1,5 +1,7 @@
 package host;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.android.volley.Response;
@@ -10,6 +12,8 @@ import com.cyvolio.xunleijr.network.RequestManager;
 import com.cyvolio.xunleijr.page.login.LoginHelper;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -44,6 +48,26 @@ public final class AppDriver {
             idle(50);
         }
         return condition.getAsBoolean();
+    }
+
+    /**
+     * Starts the activity that the app asked for last (the next started intent), as the device
+     * would; null when the app started none or asked for a system screen.
+     */
+    public static Activity followStarted() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next == null || next.getComponent() == null ? null : start(next);
+    }
+
+    /** Starts the activity the intent names, with that intent, up to resumed and visible. */
+    public static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Creates the account on the server as the register screens do: SMS code, verify, register. */

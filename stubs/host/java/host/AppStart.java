@@ -78,7 +78,7 @@ public class AppStart {
     }
 
     /** Starts the launcher activity and follows the activities the app starts. */
-    private Activity launch() throws Exception {
+    private Activity launch() {
         Application app = RuntimeEnvironment.getApplication();
         Activity current = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         System.out.println("screen: " + current.getClass().getSimpleName());
@@ -102,9 +102,7 @@ public class AppStart {
                 System.out.println("system: " + next.getAction());
                 continue;
             }
-            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName())
-                    .asSubclass(Activity.class);
-            current = Robolectric.buildActivity(type, next).setup().get();
+            current = AppDriver.start(next);
             System.out.println("screen: " + current.getClass().getSimpleName());
         }
         AppDriver.idle(2000);
