@@ -42,9 +42,10 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Idles until the condition holds (at most about ten seconds); returns whether it does. */
+    /** Idles until the condition holds (at most ten seconds of real time); returns whether it does. */
     public static boolean waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             idle(50);
         }
         return condition.getAsBoolean();

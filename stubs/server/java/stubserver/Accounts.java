@@ -47,6 +47,8 @@ class Accounts {
         String phone;
         String password;
         boolean frozen;
+        /** Signed in on the third-party web page: no login phone (loginNum "", isXunleiUser 1) until one is bound. */
+        boolean webSignIn;
         /** 0 未开户, 1 已开户, 2 已绑卡; the same value answers yeePayStatus, yingmiStatus, fundOpenAccountStatus. */
         int accountStatus;
         String fundPassword;
@@ -334,6 +336,7 @@ class Accounts {
         me.phone = phone;
         me.password = r.p("password");
         users.put(phone, me);
+        me.webSignIn = false;
         used("bind", phone);
         s.bindPhone = null;
         s.bindVerified = false;
@@ -386,11 +389,11 @@ class Accounts {
         m.put("userId", user.userId);
         m.put("userName", user.maskedPhone());
         m.put("userLevel", user.accountStatus > 0 ? "1" : "2");
-        m.put("loginNum", user.phone);
+        m.put("loginNum", user.webSignIn ? "" : user.phone);
         m.put("mobileNum", user.phone);
         m.put("realName", realName(user));
         m.put("realId", realId(user));
-        m.put("isXunleiUser", 0);
+        m.put("isXunleiUser", user.webSignIn ? 1 : 0);
         m.put("fundPasswordStatus", fundPasswordStatus(user));
         m.put("fundOpenAccountStatus", user.accountStatus);
         m.put("southernFundStatus", 0);

@@ -160,6 +160,16 @@ public class StubServer {
         }
     }
 
+    /** Makes a registered user one that signed in on the third-party web page (no login phone), or not. */
+    public static void setWebSignIn(String phone, boolean webSignIn) {
+        StubServer s = current;
+        if (s == null) return;
+        synchronized (s) {
+            Accounts.User user = s.accounts.users.get(phone);
+            if (user != null) user.webSignIn = webSignIn;
+        }
+    }
+
     // ---------------------------------------------------------------- routes
 
     interface Api {

@@ -37,6 +37,7 @@ import com.cyvolio.xunleijr.pagebase.BaseFragment;
 import com.cyvolio.xunleijr.widget.webview.CookieProgressWebView;
 
 import kr.co.namee.permissiongen.PermissionGen;
+import kr.co.namee.permissiongen.PermissionSuccess;
 
 public class FragmentStock extends BaseFragment {
     @Bind(R.id.webView)
@@ -121,12 +122,13 @@ public class FragmentStock extends BaseFragment {
     }
 
     public void requestCallPermission() {
-        PermissionGen.with(activity)
-                .addRequestCode(100)
-                .permissions(
-                        "android.permission.CALL_PHONE")
-                .request();
+        // 由本 fragment 申请，结果经 MainActivity 回到下面的 onRequestPermissionsResult
+        requestPermissions(new String[]{"android.permission.CALL_PHONE"}, 100);
+    }
 
+    @PermissionSuccess(requestCode = 100)
+    public void onCallPermissionGranted() {
+        ClickUtils.callPhone(activity, getString(R.string.telphone));
     }
 
     @JavascriptInterface

@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.webkit.CookieManager;
+import android.webkit.URLUtil;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.AbsoluteLayout;
@@ -68,10 +69,10 @@ public class CookieProgressWebView extends WebView {
     /**
      * Puts the app's session for the url's host (CookieManager2) into the WebView's cookie store,
      * so the page is loaded in the same session as the API calls. Nothing is changed when the app
-     * has no session for that host.
+     * has no session for that host, or the url is no http(s) address (e.g. a tel: link).
      */
     public void synCookiesToWebView(Context context, String url) {
-        if (TextUtils.isEmpty(url)) {
+        if (!URLUtil.isNetworkUrl(url)) {
             return;
         }
         String header = CookieManager2.getCookieHeader(url); // "JSESSIONID=xxx;" or ""

@@ -69,7 +69,7 @@ public class SettingActivity extends PullToRefreshBaseScrollViewActivity impleme
     TextView tvRealName;
     /**
      * Set on every detail response, including the error-code 105 case. It stays null until the
-     * first response arrives, and the fund-password click reads it.
+     * first response arrives; until then the fund-password click does nothing.
      */
     private UserDatilInfoBean userDetailInfo;
 
@@ -166,7 +166,10 @@ public class SettingActivity extends PullToRefreshBaseScrollViewActivity impleme
                 }
 
                 // Reads userDetailInfo, which is filled by the detail request that onResume
-                // starts.
+                // starts; a tap before it arrives does nothing.
+                if (userDetailInfo == null) {
+                    return;
+                }
                 if (userDetailInfo.getFundPasswordStatus() == AccountConstants.offValue) {
                     WebViewHelper.openWebViewActivity(mContext, "设置基金交易密码", ApiUrls.SET_FUND_PASSWORD_URL);
                 } else {

@@ -94,7 +94,7 @@ public class FeedbackActivity extends BaseSwipeActivity {
     @Override
     public void initView() {
         initTitleBar();
-        parentView = getLayoutInflater().inflate(R.layout.activity_more_feedback, null);
+        parentView = findViewById(android.R.id.content);
 
         // AlbumManager is a singleton. It gets the application context so it keeps no reference to
         // this activity.

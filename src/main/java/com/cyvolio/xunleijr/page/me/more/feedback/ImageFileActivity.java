@@ -7,6 +7,7 @@ import butterknife.Bind;
 
 import com.cyvolio.xunleijr.R;
 import com.cyvolio.xunleijr.page.me.more.feedback.adapter.FolderAdapter;
+import com.cyvolio.xunleijr.page.me.more.feedback.picker.AlbumManager;
 import com.cyvolio.xunleijr.pagebase.BaseSwipeActivity;
 import com.cyvolio.xunleijr.widget.title.TitleBar;
 
@@ -27,6 +28,7 @@ public class ImageFileActivity extends BaseSwipeActivity {
 	@Override
 	public void initView() {
 		mContext = this;
+		AlbumManager.getInstance().loadAlbums(true);
 		folderAdapter = new FolderAdapter(this);
 		gridView.setAdapter(folderAdapter);
 		// 返回按钮监听

@@ -1,0 +1,110 @@
+package com.cyvolio.xunleijr.page.me.setting;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.cyvolio.tool.utils.ClickUtils;
+import com.cyvolio.tool.utils.CryptoUtils;
+import com.cyvolio.xunleijr.R;
+import com.cyvolio.xunleijr.configuration.ApiUrls;
+import com.cyvolio.xunleijr.configuration.account.AccountState;
+import com.cyvolio.xunleijr.network.CookieManager2;
+import com.cyvolio.xunleijr.network.PostParaMap;
+import com.cyvolio.xunleijr.network.RequestManager;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import host.AppDriver;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** What the settings tests set up: a logged-in user, with the fund account opened on the web page. */
+public final class Users {
+
+    private Users() {
+    }
+
+    /** A fresh start (no login, no click remembered by the fast-click guards), logged in as a new user. */
+    public static void loggedIn(String phone, String password) {
+        AccountState.getInstance().logout(RuntimeEnvironment.getApplication());
+        ClickUtils.clearCache(RuntimeEnvironment.getApplication());
+        AppDriver.register(phone, password);
+        assertTrue(AppDriver.login(phone, password));
+    }
+
+    /** The user opens the fund account (and binds a card) on the open-account web page. */
+    static void openAccount() throws Exception {
+        get(ApiUrls.OPEN_FUND_ACCOUNT_URL);
+    }
+
+    /** What the server answers the logged-in user for the address (with the app's session cookie). */
+    public static String get(String url) throws Exception {
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        page.setRequestProperty("Cookie", CookieManager2.getCookieHeader(url));
+        assertEquals(200, page.getResponseCode());
+        try (InputStream in = page.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Sets the fund password as its screen does: SMS code, then the change request. */
+    static void fundPassword(String phone, String password) {
+        JSONObject[] answer = new JSONObject[1];
+        PostParaMap sms = PostParaMap.getInitPostParaMap();
+        sms.put("userName", phone);
+        RequestManager.getInstance().postJson("Users", ApiUrls.GET_SMS_CODE, sms, sent -> {
+            PostParaMap change = PostParaMap.getInitPostParaMap();
+            change.put("phoneNum", phone);
+            change.put("smsCode", StubServer.lastSmsCode(phone));
+            change.put("password", CryptoUtils.encrypt(password));
+            RequestManager.getInstance().postJson("Users", ApiUrls.CHANGE_FUND_PASSWORD, change,
+                    changed -> answer[0] = changed, null);
+        }, null);
+        assertTrue(AppDriver.waitFor(() -> answer[0] != null && answer[0].optInt("result") == 1));
+    }
+
+    /** Taps the button of the dialog shown last that reads the text. */
+    static void tap(String text) {
+        assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
+    }
+
+    private static boolean tap(View view, String text) {
+        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tap(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Lets real time pass (the app's fast-click guards count it): AppDriver.idle passes a fifth of its time for real. */
+    public static void later(long realMillis) {
+        AppDriver.idle(realMillis * 5);
+    }
+
+    static boolean shows(TextView view, String text) {
+        return AppDriver.waitFor(() -> text.equals(view.getText().toString()));
+    }
+
+    /** The web page the app opened last, started; asserts its title. */
+    static Activity webPage(String title) {
+        Activity web = AppDriver.followStarted();
+        assertEquals(title, ((TextView) web.findViewById(R.id.tvTitle)).getText().toString());
+        return web;
+    }
+}

@@ -1,0 +1,53 @@
+package com.cyvolio.xunleijr.page.webview;
+
+import android.content.Intent;
+
+import com.cyvolio.xunleijr.configuration.account.AccountState;
+import com.cyvolio.xunleijr.configuration.account.LoginType;
+import com.cyvolio.xunleijr.page.login.LoginScreen;
+import com.cyvolio.xunleijr.page.me.setting.SettingActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import host.AppDriver;
+import host.AppRunner;
+
+import static com.cyvolio.xunleijr.page.login.LoginScreen.expectToast;
+import static com.cyvolio.xunleijr.page.login.LoginScreen.returnResult;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J13 log in through the third-party web sign-in page. */
+@RunWith(AppRunner.class)
+public class WebSignInTest {
+
+    @Before
+    public void setUp() {
+        LoginScreen.reset();
+    }
+
+    @Test
+    public void signInPagesSuccessMarksTheAccountLoggedIn() {
+        // the login screen handles the page's result (nothing opens the page: its intent does)
+        LoginScreen screen = LoginScreen.open();
+        screen.activity.startActivityForResult(LoginScreen.webSignInIntent(), 66);
+        WebViewXunLeiLoginActivity page = (WebViewXunLeiLoginActivity) AppDriver.followStarted();
+        assertFalse(page.isFinishing());
+        LoginScreen.webSignInSucceeds(page, 1);
+        assertEquals(66, shadowOf(page).getResultCode());
+
+        returnResult(page, screen.activity);
+        expectToast("星云会员登录成功");
+        assertTrue(AccountState.getInstance().isLoggedIn());
+        assertEquals(LoginType.XunLeiLogin, AccountState.getInstance().getLoginType());
+        assertEquals(10, shadowOf(screen.activity).getResultCode());
+        returnResult(screen.activity, screen.helper);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
