@@ -9,6 +9,7 @@ import com.cyvolio.tool.utils.CryptoUtils;
 import com.cyvolio.xunleijr.configuration.ApiUrls;
 import com.cyvolio.xunleijr.network.PostParaMap;
 import com.cyvolio.xunleijr.network.RequestManager;
+import com.cyvolio.xunleijr.page.launch.LaunchActivity;
 import com.cyvolio.xunleijr.page.login.LoginHelper;
 
 import org.json.JSONObject;
@@ -58,6 +59,31 @@ public final class AppDriver {
     public static Activity followStarted() {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return next == null || next.getComponent() == null ? null : start(next);
+    }
+
+    /**
+     * Waits for the next screen the app starts, passing over system requests (left unanswered),
+     * and starts it; null when none came.
+     */
+    public static Activity awaitStarted() {
+        waitFor(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                System.out.println("system: " + next.getAction());
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                return false;
+            }
+            return next != null;
+        });
+        return followStarted();
+    }
+
+    /** Starts the app as the launcher does (the screens and requests of a run before are dropped). */
+    public static Activity launch() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens and system requests of the run before
+        }
+        return Robolectric.buildActivity(LaunchActivity.class).setup().get();
     }
 
     /** Starts the activity the intent names, with that intent, up to resumed and visible. */

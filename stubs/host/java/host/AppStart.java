@@ -1,15 +1,12 @@
 package host;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
 import com.cyvolio.xunleijr.R;
 import com.cyvolio.xunleijr.page.launch.GuideActivity;
-import com.cyvolio.xunleijr.page.launch.LaunchActivity;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -17,14 +14,10 @@ import org.junit.runner.Request;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
-
-import static org.robolectric.Shadows.shadowOf;
 
 import stubserver.StubServer;
 
@@ -79,31 +72,20 @@ public class AppStart {
 
     /** Starts the launcher activity and follows the activities the app starts. */
     private Activity launch() {
-        Application app = RuntimeEnvironment.getApplication();
-        Activity current = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        System.out.println("screen: " + current.getClass().getSimpleName());
-        for (int step = 0; step < 20; step++) {
-            Intent next = null;
-            for (int i = 0; i < 100 && next == null; i++) {
-                AppDriver.idle(100);
-                next = shadowOf(app).getNextStartedActivity();
-            }
+        Activity current = AppDriver.launch();
+        while (current != null) {
+            System.out.println("screen: " + current.getClass().getSimpleName());
+            Activity next = AppDriver.awaitStarted();
             if (next == null && current instanceof GuideActivity) {
                 // The guide waits for the user: tap its skip button, as the user would.
                 System.out.println("user: skips the guide");
                 current.findViewById(R.id.btnGotoMain).performClick();
-                continue;
+                next = AppDriver.awaitStarted();
             }
             if (next == null) {
                 break;
             }
-            if (next.getComponent() == null) {
-                // A system screen (e.g. the permission request): left unanswered here.
-                System.out.println("system: " + next.getAction());
-                continue;
-            }
-            current = AppDriver.start(next);
-            System.out.println("screen: " + current.getClass().getSimpleName());
+            current = next;
         }
         AppDriver.idle(2000);
         return current;

@@ -3,46 +3,31 @@
  * package; not in any Volley release): uploads images as one multipart/form-data POST.
  * One file part per image: name "images", filename ImageBean.getName(), Content-Type ImageBean.getMime(),
  * bytes ImageBean.getValue(); text parts first for any non-null entry of extraFields (may be null).
- * Answer: the raw body as a UTF-8 String. Not cached. Sends and saves the session cookie through
- * CookieManager2.
+ * Answer: the raw body as a String. Charset, session cookie: see SessionRequest.
  */
 package com.android.volley.toolbox;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.NetworkResponse;
-import com.android.volley.Request;
 import com.android.volley.Response;
 import com.cyvolio.xunleijr.bean.ImageBean;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.UUID;
 
-public class PostUploadRequestEx extends Request<String> {
+public class PostUploadRequestEx extends SessionRequest<String> {
 
     private static final String IMAGE_PART_NAME = "images";
     private static final String CRLF = "\r\n";
 
     private final ArrayList<ImageBean> mImages;
-    private final Response.Listener<String> mListener;
-    private final Map<String, String> mExtraFields;
     private final String mBoundary = "----PostUploadRequestEx" + UUID.randomUUID().toString().replace("-", "");
 
     public PostUploadRequestEx(String url, ArrayList<ImageBean> images, Response.Listener<String> listener,
                                Response.ErrorListener errorListener, Map<String, String> extraFields) {
-        super(Method.POST, url, errorListener);
+        super(url, extraFields, listener, errorListener);
         mImages = images;
-        mListener = listener;
-        mExtraFields = extraFields;
-        setShouldCache(false);
-    }
-
-    @Override
-    public Map<String, String> getHeaders() throws AuthFailureError {
-        return RequestExSupport.sessionHeaders(getUrl());
     }
 
     @Override
@@ -51,11 +36,11 @@ public class PostUploadRequestEx extends Request<String> {
     }
 
     @Override
-    public byte[] getBody() throws AuthFailureError {
+    public byte[] getBody() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
-            if (mExtraFields != null) {
-                for (Map.Entry<String, String> entry : mExtraFields.entrySet()) {
+            if (mParams != null) {
+                for (Map.Entry<String, String> entry : mParams.entrySet()) {
                     if (entry.getKey() == null || entry.getValue() == null) {
                         continue;
                     }
@@ -83,25 +68,11 @@ public class PostUploadRequestEx extends Request<String> {
     }
 
     private static void write(ByteArrayOutputStream out, String text) throws IOException {
-        out.write(RequestExSupport.utf8(text));
+        out.write(utf8(text));
     }
 
     @Override
-    protected Response<String> parseNetworkResponse(NetworkResponse response) {
-        RequestExSupport.saveSession(getUrl(), response);
-        String body;
-        try {
-            body = new String(response.data != null ? response.data : new byte[0], "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            body = new String(response.data != null ? response.data : new byte[0]);
-        }
-        return Response.success(body, HttpHeaderParser.parseCacheHeaders(response));
-    }
-
-    @Override
-    protected void deliverResponse(String response) {
-        if (mListener != null) {
-            mListener.onResponse(response);
-        }
+    String parse(String body) {
+        return body;
     }
 }

@@ -2,7 +2,6 @@ package com.cyvolio.xunleijr.page.launch;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -30,7 +29,6 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppRunner.class)
 public class StartTest {
@@ -45,25 +43,9 @@ public class StartTest {
 
     /** Starts the launcher and returns the screen it leads to (after the splash's login, if any). */
     private Activity launch() {
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // screens and system requests of the run before
-        }
-        Robolectric.buildActivity(LaunchActivity.class).setup();
-        Activity next = follow();
-        return next instanceof SplashActivity ? follow() : next;
-    }
-
-    /** Waits for the next screen the app starts (passing over system requests) and starts it. */
-    private Activity follow() {
-        AppDriver.waitFor(() -> {
-            Intent next = shadowOf(app).peekNextStartedActivity();
-            if (next != null && next.getComponent() == null) {
-                shadowOf(app).getNextStartedActivity();
-                return false;
-            }
-            return next != null;
-        });
-        return AppDriver.followStarted();
+        AppDriver.launch();
+        Activity next = AppDriver.awaitStarted();
+        return next instanceof SplashActivity ? AppDriver.awaitStarted() : next;
     }
 
     /** J01: first run shows the guide, whose button leads to the main screen; the next run skips it. */

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.cyvolio.tool.utils.ClickUtils;
 import com.cyvolio.xunleijr.R;
 import com.cyvolio.xunleijr.configuration.ApiUrls;
+import com.cyvolio.xunleijr.configuration.account.AccountState;
 import com.cyvolio.xunleijr.network.CookieManager2;
 import com.cyvolio.xunleijr.page.main.MainActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -18,6 +19,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,8 +40,10 @@ public final class MeAccounts {
     private MeAccounts() {
     }
 
-    /** Registers and logs in through the app. */
+    /** A fresh start (logged out, no tap remembered by the fast-click guards), then registers and logs in through the app. */
     public static void loggedIn(String phone) {
+        AccountState.getInstance().logout(RuntimeEnvironment.getApplication());
+        ClickUtils.clearCache(RuntimeEnvironment.getApplication());
         AppDriver.register(phone, PASSWORD);
         assertTrue(AppDriver.login(phone, PASSWORD));
     }
@@ -47,22 +51,19 @@ public final class MeAccounts {
     /** Registers and logs in through the app, then opens the fund account on its web page. */
     public static void loggedInWithFundAccount(String phone) {
         loggedIn(phone);
-        assertEquals(200, request("GET", ApiUrls.OPEN_FUND_ACCOUNT_URL));
+        request("GET", ApiUrls.OPEN_FUND_ACCOUNT_URL);
     }
 
-    /** A request in the app's session, as its web view sends one (the page keeps the app's cookie). */
-    public static int request(String method, String url) {
+    /** A request in the app's session, as its web view sends one (the page keeps the app's cookie); the answer's text. */
+    public static String request(String method, String url) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
             c.setRequestMethod(method);
             c.setRequestProperty("Cookie", CookieManager2.getCookieHeader(url));
-            int code = c.getResponseCode();
+            assertEquals(200, c.getResponseCode());
             try (InputStream in = c.getInputStream()) {
-                while (in.read() != -1) {
-                    // drained
-                }
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
-            return code;
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -70,7 +71,7 @@ public final class MeAccounts {
 
     /** The main screen on its Me tab, once the fund account's totals have come (4 funds held). */
     public static MainActivity meTab() {
-        ClickUtils.clearCache(RuntimeEnvironment.getApplication()); // a fresh start: no tap just before
+        ClickUtils.clearCache(RuntimeEnvironment.getApplication()); // no tap just before
         MainActivity main = (MainActivity) AppDriver.start(
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         ((RadioGroup) main.findViewById(R.id.tabs_rg)).getChildAt(2).performClick();

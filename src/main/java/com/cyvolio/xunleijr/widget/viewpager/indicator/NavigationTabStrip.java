@@ -99,6 +99,11 @@ public class NavigationTabStrip extends LinearLayout {
             left += (next.getLeft() - left) * positionOffset;
             right += (next.getRight() - right) * positionOffset;
         }
+        drawIndicator(canvas, current, left, right);
+    }
+
+    /** 在当前标签（滑动中介于两个标签之间）的 left..right 下方画指示：一条线 */
+    protected void drawIndicator(Canvas canvas, View current, float left, float right) {
         linePaint.setColor(current instanceof TextView ? ((TextView) current).getCurrentTextColor() : Color.BLACK);
         canvas.drawRect(left, getHeight() - lineHeight, right, getHeight(), linePaint);
     }

@@ -12,7 +12,6 @@ import com.cyvolio.tool.utils.ClickUtils;
 import com.cyvolio.xunleijr.R;
 import com.cyvolio.xunleijr.configuration.account.AccountState;
 import com.cyvolio.xunleijr.option.UserPrefs;
-import com.cyvolio.xunleijr.page.launch.LaunchActivity;
 import com.cyvolio.xunleijr.page.launch.SplashActivity;
 import com.cyvolio.xunleijr.page.login.LoginActivity;
 import com.cyvolio.xunleijr.page.login.LoginHelper;
@@ -72,34 +71,19 @@ public class GestureTest {
         return ((TextView) activity.findViewById(R.id.gesturepwd_create_text)).getText().toString();
     }
 
-    private Activity follow() {
-        AppDriver.waitFor(() -> {
-            Intent next = shadowOf(app).peekNextStartedActivity();
-            if (next != null && next.getComponent() == null) {
-                shadowOf(app).getNextStartedActivity();
-                return false;
-            }
-            return next != null;
-        });
-        return AppDriver.followStarted();
-    }
-
     /** A later start of the app (fresh process, same prefs): launcher, splash, then what the splash opens. */
     private Activity launch() {
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // screens and system requests of the run before
-        }
         AccountState.getInstance().reset();
-        Robolectric.buildActivity(LaunchActivity.class).setup();
-        assertEquals(SplashActivity.class, follow().getClass());
-        return follow();
+        AppDriver.launch();
+        assertEquals(SplashActivity.class, AppDriver.awaitStarted().getClass());
+        return AppDriver.awaitStarted();
     }
 
     /** LoginHelper.startLogin's screens: the user logs in with the password; the result goes back. */
     private void logInOnTheLoginScreen() {
-        Activity helper = follow();
+        Activity helper = AppDriver.awaitStarted();
         assertEquals(LoginHelper.class, helper.getClass());
-        Activity login = follow();
+        Activity login = AppDriver.awaitStarted();
         assertEquals(LoginActivity.class, login.getClass());
         login.findViewById(R.id.textSwitch).performClick();
         AppDriver.idle(100);
@@ -116,7 +100,7 @@ public class GestureTest {
         loggedIn("13700000901");
         ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
         settings.get().findViewById(R.id.switchButton).performClick();
-        Activity create = follow();
+        Activity create = AppDriver.awaitStarted();
         assertEquals(CreateGesturePasswordActivity.class, create.getClass());
 
         draw(create, 0, 1, 2);
@@ -153,14 +137,14 @@ public class GestureTest {
         assertEquals("输入长度不够，请重试", ShadowToast.getTextOfLatestToast());
         assertEquals(1, UserPrefs.getGestureErrorCount(app));
         draw(unlock, 0, 1, 2, 5);
-        assertEquals(MainActivity.class, follow().getClass());
+        assertEquals(MainActivity.class, AppDriver.awaitStarted().getClass());
         assertEquals(0, UserPrefs.getGestureErrorCount(app));
 
         unlock = launch();
         for (int i = 0; i < 5; i++) {
             draw(unlock, 3, 4, 5, 8);
         }
-        assertEquals(MainActivity.class, follow().getClass());
+        assertEquals(MainActivity.class, AppDriver.awaitStarted().getClass());
         assertEquals("手势密码被清除，请及时设置手势密码", ShadowToast.getTextOfLatestToast());
         assertFalse(AccountState.getInstance().isLoggedIn());
         assertFalse(UserPrefs.hasGesturePassword(app));
@@ -173,7 +157,7 @@ public class GestureTest {
         UserPrefs.setGesturePassword(app, "0125");
         Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.textChangeGesturePassword).performClick();
-        Activity change = follow();
+        Activity change = AppDriver.awaitStarted();
         assertEquals(ChangeGesturePasswordActivity.class, change.getClass());
 
         draw(change, 3, 4, 5, 8);
@@ -218,7 +202,7 @@ public class GestureTest {
         Activity unlock = launch();
         unlock.findViewById(R.id.btn_gesturepwd_unlock_forget).performClick();
         logInOnTheLoginScreen();
-        assertEquals(MainActivity.class, follow().getClass());
+        assertEquals(MainActivity.class, AppDriver.awaitStarted().getClass());
         assertFalse(UserPrefs.hasGesturePassword(app));
         assertTrue(AccountState.getInstance().isLoggedIn());
     }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.cyvolio.xunleijr.R;
+import com.cyvolio.xunleijr.page.me.MeAccounts;
 import com.cyvolio.xunleijr.configuration.ApiUrls;
 import com.cyvolio.xunleijr.configuration.account.AccountState;
 import com.cyvolio.xunleijr.network.RequestManager;
@@ -39,7 +40,7 @@ public class SettingActivityTest {
     /** J25: the settings and the account details show the server's user; rows open their pages. */
     @Test
     public void accountDetailsShown() throws Exception {
-        Users.loggedIn("15000000251", "abc12345");
+        MeAccounts.loggedIn("15000000251");
         Activity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertTrue(Users.shows(setting.findViewById(R.id.tvUserName), "150****0251"));
 
@@ -55,7 +56,7 @@ public class SettingActivityTest {
         Users.webPage("开通基金账户");
 
         // back from the page with the account opened and a card bound
-        Users.openAccount();
+        MeAccounts.request("GET", ApiUrls.OPEN_FUND_ACCOUNT_URL);
         controller.pause().resume();
         assertTrue(Users.shows(account.findViewById(R.id.tvFundBankCard), "尾号(0251)"));
         assertEquals(View.GONE, account.findViewById(R.id.tvRealNameAuthenticate).getVisibility());
@@ -82,8 +83,8 @@ public class SettingActivityTest {
     @Test
     public void fundPasswordSet() throws Exception {
         String phone = "15000000271";
-        Users.loggedIn(phone, "abc12345");
-        Users.openAccount();
+        MeAccounts.loggedIn(phone);
+        MeAccounts.request("GET", ApiUrls.OPEN_FUND_ACCOUNT_URL);
         ActivityController<SettingActivity> first = Robolectric.buildActivity(SettingActivity.class).setup();
         assertTrue(Users.shows(first.get().findViewById(R.id.tvChangeFundPassword), "设置基金交易密码"));
         first.pause().stop().destroy();
@@ -126,7 +127,7 @@ public class SettingActivityTest {
     /** J26: a wrong old password is refused; the right one changes it, and the next start logs in with the new one. */
     @Test
     public void loginPasswordChanged() {
-        Users.loggedIn("15000000261", "abc12345");
+        MeAccounts.loggedIn("15000000261");
         Activity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.tvChangeLoginPassword).performClick();
         Activity screen = AppDriver.followStarted();

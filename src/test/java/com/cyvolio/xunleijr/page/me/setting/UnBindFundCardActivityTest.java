@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.cyvolio.xunleijr.R;
+import com.cyvolio.xunleijr.configuration.ApiUrls;
+import com.cyvolio.xunleijr.page.me.MeAccounts;
 import com.cyvolio.xunleijr.widget.password.GridPasswordView;
 
 import org.junit.Test;
@@ -29,8 +31,8 @@ public class UnBindFundCardActivityTest {
     @Test
     public void cardUnbound() throws Exception {
         String phone = "15000000281";
-        Users.loggedIn(phone, "abc12345");
-        Users.openAccount();
+        MeAccounts.loggedIn(phone);
+        MeAccounts.request("GET", ApiUrls.OPEN_FUND_ACCOUNT_URL);
         Users.fundPassword(phone, "123456");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IndividualAccountActivity.class);
         ActivityController<IndividualAccountActivity> controller = Robolectric.buildActivity(IndividualAccountActivity.class, intent).setup();

@@ -6,12 +6,9 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.cyvolio.tool.utils.ClickUtils;
 import com.cyvolio.tool.utils.CryptoUtils;
 import com.cyvolio.xunleijr.R;
 import com.cyvolio.xunleijr.configuration.ApiUrls;
-import com.cyvolio.xunleijr.configuration.account.AccountState;
-import com.cyvolio.xunleijr.network.CookieManager2;
 import com.cyvolio.xunleijr.network.PostParaMap;
 import com.cyvolio.xunleijr.network.RequestManager;
 
@@ -19,10 +16,6 @@ import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import host.AppDriver;
 import stubserver.StubServer;
@@ -30,33 +23,10 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** What the settings tests set up: a logged-in user, with the fund account opened on the web page. */
+/** What the settings tests do besides MeAccounts' logged-in user: the fund password, dialog taps, waits. */
 public final class Users {
 
     private Users() {
-    }
-
-    /** A fresh start (no login, no click remembered by the fast-click guards), logged in as a new user. */
-    public static void loggedIn(String phone, String password) {
-        AccountState.getInstance().logout(RuntimeEnvironment.getApplication());
-        ClickUtils.clearCache(RuntimeEnvironment.getApplication());
-        AppDriver.register(phone, password);
-        assertTrue(AppDriver.login(phone, password));
-    }
-
-    /** The user opens the fund account (and binds a card) on the open-account web page. */
-    static void openAccount() throws Exception {
-        get(ApiUrls.OPEN_FUND_ACCOUNT_URL);
-    }
-
-    /** What the server answers the logged-in user for the address (with the app's session cookie). */
-    public static String get(String url) throws Exception {
-        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
-        page.setRequestProperty("Cookie", CookieManager2.getCookieHeader(url));
-        assertEquals(200, page.getResponseCode());
-        try (InputStream in = page.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     /** Sets the fund password as its screen does: SMS code, then the change request. */

@@ -5,6 +5,7 @@ import android.widget.ToggleButton;
 
 import com.cyvolio.xunleijr.R;
 import com.cyvolio.xunleijr.configuration.ApiUrls;
+import com.cyvolio.xunleijr.page.me.MeAccounts;
 import com.cyvolio.xunleijr.page.me.setting.Users;
 
 import org.json.JSONObject;
@@ -26,7 +27,7 @@ public class SetMessageActivityTest {
     /** J29: a message switch and a push switch turned off are read back off on reopening. */
     @Test
     public void switchesChangedAndReadBack() throws Exception {
-        Users.loggedIn("15000000291", "abc12345");
+        MeAccounts.loggedIn("15000000291");
         ActivityController<SetMessageActivity> first = open();
         ToggleButton coupon = first.get().findViewById(R.id.tButtonCoupon);
         ToggleButton nightFree = first.get().findViewById(R.id.tbNightFree);
@@ -52,7 +53,7 @@ public class SetMessageActivityTest {
 
     private static boolean switchOff(String url, String name) {
         try {
-            return new JSONObject(Users.get(url)).getInt(name) == 0;
+            return new JSONObject(MeAccounts.request("GET", url)).getInt(name) == 0;
         } catch (Exception e) {
             throw new AssertionError(e);
         }
