@@ -1,9 +1,7 @@
 package com.cyvolio.xunleijr.widget.sweetdialog;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -16,55 +14,35 @@ import java.util.List;
 /**
  * 新版本提示对话框：版本号、发布时间、大小、更新说明，“立即更新”/“以后再说”。
  */
-public class DialogCheckUpdate extends Dialog {
+public class DialogCheckUpdate extends DialogSimple {
 
     public DialogCheckUpdate(Context context) {
         super(context);
     }
 
-    public static class Builder {
-        private Activity activity;
-        private UpdateInfoBean updateInfo;
-        private String positiveText;
-        private String negativeText;
-        private DialogInterface.OnClickListener positiveListener;
-        private DialogInterface.OnClickListener negativeListener;
+    public static class Builder extends DialogSimple.Builder {
 
         public Builder(Activity activity) {
-            this.activity = activity;
+            super(activity);
         }
 
         public Builder setMessage(UpdateInfoBean updateInfo) {
-            this.updateInfo = updateInfo;
-            return this;
-        }
-
-        public Builder setPositiveButton(String text, DialogInterface.OnClickListener listener) {
-            this.positiveText = text;
-            this.positiveListener = listener;
-            return this;
-        }
-
-        public Builder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
-            this.negativeText = text;
-            this.negativeListener = listener;
-            return this;
-        }
-
-        public DialogCheckUpdate create() {
-            DialogCheckUpdate dialog = new DialogCheckUpdate(activity);
-            TextView infoView = null;
             if (updateInfo != null) {
-                infoView = new TextView(activity);
+                TextView infoView = new TextView(context);
                 infoView.setText(buildInfoText(updateInfo));
                 infoView.setTextColor(0xFF666666);
                 infoView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 infoView.setGravity(Gravity.START);
                 infoView.setLineSpacing(0, 1.2f);
+                contentView = infoView;
             }
-            DialogSimple.setUp(dialog, "发现新版本", null, infoView,
-                    positiveText, positiveListener, negativeText, negativeListener);
-            return dialog;
+            return this;
+        }
+
+        @Override
+        public DialogCheckUpdate create() {
+            title = "发现新版本";
+            return build(new DialogCheckUpdate(context));
         }
 
         /**

@@ -27,10 +27,10 @@ public class DialogSimple extends Dialog {
     }
 
     public static class Builder {
-        private Context context;
-        private String title;
+        final Context context;
+        String title;
         private String message;
-        private View contentView;
+        View contentView;
         private String positiveText;
         private String negativeText;
         private DialogInterface.OnClickListener positiveListener;
@@ -71,7 +71,11 @@ public class DialogSimple extends Dialog {
         }
 
         public DialogSimple create() {
-            DialogSimple dialog = new DialogSimple(context);
+            return build(new DialogSimple(context));
+        }
+
+        /** Gives the dialog this builder's title, message, content view and buttons. */
+        <D extends Dialog> D build(D dialog) {
             setUp(dialog, title, message, contentView,
                     positiveText, positiveListener, negativeText, negativeListener);
             return dialog;
