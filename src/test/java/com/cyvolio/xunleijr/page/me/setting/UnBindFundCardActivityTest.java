@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.cyvolio.xunleijr.R;
 import com.cyvolio.xunleijr.configuration.ApiUrls;
+import com.cyvolio.xunleijr.page.login.LoginScreen;
 import com.cyvolio.xunleijr.page.me.MeAccounts;
 import com.cyvolio.xunleijr.widget.password.GridPasswordView;
 
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import host.AppDriver;
@@ -39,7 +41,7 @@ public class UnBindFundCardActivityTest {
         TextView card = controller.get().findViewById(R.id.tvFundBankCard);
         assertTrue(Users.shows(card, "尾号(0281)"));
         controller.get().findViewById(R.id.tvChangeFundCard).performClick();
-        Users.tap("确定");
+        LoginScreen.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
 
         Activity unbind = AppDriver.followStarted();
         assertTrue(unbind instanceof UnBindFundCardActivity);

@@ -1,9 +1,6 @@
 package com.cyvolio.xunleijr.page.me.setting;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.cyvolio.tool.utils.CryptoUtils;
@@ -14,7 +11,6 @@ import com.cyvolio.xunleijr.network.RequestManager;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 
 import host.AppDriver;
@@ -43,23 +39,6 @@ public final class Users {
                     changed -> answer[0] = changed, null);
         }, null);
         assertTrue(AppDriver.waitFor(() -> answer[0] != null && answer[0].optInt("result") == 1));
-    }
-
-    /** Taps the button of the dialog shown last that reads the text. */
-    static void tap(String text) {
-        assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
-    }
-
-    private static boolean tap(View view, String text) {
-        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (tap(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     /** Lets real time pass (the app's fast-click guards count it): AppDriver.idle passes a fifth of its time for real. */
