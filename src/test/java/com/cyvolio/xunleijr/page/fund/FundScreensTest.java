@@ -28,6 +28,7 @@ import host.AppDriver;
 import host.AppRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,12 +132,28 @@ public class FundScreensTest {
     }
 
 
-    /** J07: a search from the market's title bar that finds funds, clearing it, and one that finds none. */
+    /** A finger's tap at the middle of the view, given to whatever the screen shows there. */
+    private static void touch(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppDriver.idle(100);
+    }
+
+    /**
+     * J07: a search from the market's title bar that finds funds, clearing it, and one that finds
+     * none; the bar's back arrow still closes the market.
+     */
     @Test
     public void searchFindsFundsOrShowsNone() {
         FundMarkerActivity market = (FundMarkerActivity) AppDriver.start(
                 new Intent(RuntimeEnvironment.getApplication(), FundMarkerActivity.class));
-        market.titleBar.findViewById(R.id.ivOk).performClick();
+        touch(market, market.titleBar.findViewById(R.id.ivOk));
         FundSearchActivity screen = (FundSearchActivity) AppDriver.followStarted();
 
         EditText input = (EditText) screen.searchView.getChildAt(0);
@@ -154,5 +171,9 @@ public class FundScreensTest {
         assertTrue(AppDriver.waitFor(() -> "没有找到相关的结果".equals(screen.tvSearchContent.getText().toString())));
         assertEquals(View.VISIBLE, screen.tvSearchContent.getVisibility());
         assertEquals(0, screen.listContent.getCount());
+
+        touch(market, market.titleBar.findViewById(R.id.ivBack));
+        assertTrue(market.isFinishing());
+        assertNull(shadowOf(market).getNextStartedActivity());
     }
 }

@@ -55,4 +55,14 @@ public class FragmentFundTest {
         assertEquals("稳健之选", text(again, R.id.viewHeightChoice, R.id.textFundsChoiceTitel));
         assertEquals("松涛现金宝", text(again, R.id.viewVFundChoice3, R.id.textFundShortName2));
     }
+
+    /** The first start, before the network answers (the request queue held), shows the bundled picks. */
+    @Test
+    public void firstStartShowsTheBundledPicks() {
+        RequestManager.getRequestQueue().stop();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("稳健之选", text(main, R.id.viewHeightChoice, R.id.textFundsChoiceTitel));
+        assertEquals("明川纯债", text(main, R.id.viewHeightChoice, R.id.textFundShortName1));
+        assertEquals("指数定投", text(main, R.id.viewVFundChoice1, R.id.textFundsChoiceTitel));
+    }
 }

@@ -3,6 +3,7 @@ package com.cyvolio.xunleijr.page.main;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckedTextView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -39,13 +40,17 @@ public class FragmentMeTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.llFundsAccountOpen).getVisibility());
         assertEquals("确认中1笔", ((TextView) main.findViewById(R.id.textConfirmFundsCount)).getText().toString());
         String shown = amount.getText().toString();
+        CheckedTextView eye = main.findViewById(R.id.cbPasswordSwitch);
+        assertEquals("显示", eye.getText().toString()); // ticked while the amount shows
+        assertTrue(eye.isChecked());
 
-        main.findViewById(R.id.cbPasswordSwitch).performClick();
+        eye.performClick();
         assertEquals("* * * *", amount.getText().toString());
+        assertFalse(eye.isChecked());
         assertFalse(UserPrefs.isHideMoney(app));
 
         AppDriver.idle(3000); // a user's next tap
-        main.findViewById(R.id.cbPasswordSwitch).performClick();
+        eye.performClick();
         AppDriver.idle(100);
         assertEquals(shown, amount.getText().toString());
         assertTrue(UserPrefs.isHideMoney(app));
