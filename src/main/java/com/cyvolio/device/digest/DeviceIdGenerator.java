@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
 
+import com.cyvolio.tool.utils.CryptoUtils;
+
 public final class DeviceIdGenerator {
 
   /**
@@ -15,16 +17,7 @@ public final class DeviceIdGenerator {
         Settings.Secure.ANDROID_ID);
     String source = androidId + "|" + Build.BRAND + "|" + Build.MANUFACTURER + "|" + Build.MODEL
         + "|" + Build.DEVICE + "|" + Build.BOARD + "|" + Build.HARDWARE;
-    byte[] md5 = Md5Digest.digest(source.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-    if (md5 == null) {
-      // MD5 unavailable: the identifiers themselves are still stable.
-      return source;
-    }
-    StringBuilder hex = new StringBuilder(md5.length * 2);
-    for (byte b : md5) {
-      hex.append(String.format("%02x", b & 0xff));
-    }
-    return hex.toString();
+    return CryptoUtils.md5(source);
   }
 
 }

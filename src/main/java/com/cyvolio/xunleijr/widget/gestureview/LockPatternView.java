@@ -287,10 +287,7 @@ public class LockPatternView extends View {
                 return true;
             case MotionEvent.ACTION_CANCEL:
                 if (patternInProgress) {
-                    resetPattern();
-                    if (onPatternListener != null) {
-                        onPatternListener.onPatternCleared();
-                    }
+                    clearPattern();
                 }
                 return true;
             default:

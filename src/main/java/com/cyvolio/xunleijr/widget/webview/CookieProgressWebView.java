@@ -2,13 +2,9 @@ package com.cyvolio.xunleijr.widget.webview;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.LayerDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.URLUtil;
@@ -17,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.AbsoluteLayout;
 import android.widget.ProgressBar;
 
+import com.cyvolio.xunleijr.R;
 import com.cyvolio.xunleijr.network.CookieManager2;
 
 /**
@@ -41,12 +38,7 @@ public class CookieProgressWebView extends WebView {
         progressbar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         progressbar.setLayoutParams(new AbsoluteLayout.LayoutParams(
                 AbsoluteLayout.LayoutParams.MATCH_PARENT, height, 0, 0));
-        Drawable track = new ColorDrawable(Color.TRANSPARENT);
-        Drawable bar = new ClipDrawable(new ColorDrawable(0xFF3F8EF7), Gravity.START, ClipDrawable.HORIZONTAL);
-        LayerDrawable drawable = new LayerDrawable(new Drawable[]{track, bar});
-        drawable.setId(0, android.R.id.background);
-        drawable.setId(1, android.R.id.progress);
-        progressbar.setProgressDrawable(drawable);
+        progressbar.setProgressDrawable(context.getResources().getDrawable(R.drawable.progressbar_webview));
         progressbar.setMax(100);
         progressbar.setProgress(0);
         progressbar.setVisibility(View.GONE);

@@ -154,19 +154,20 @@ public class PhotoView extends ImageView {
 
     /** 合成矩阵，并把图片限制在可见区域内（小于 View 时居中，大于时不留空白） */
     private void applyMatrix() {
+        drawMatrix.set(baseMatrix);
+        drawMatrix.postConcat(suppMatrix);
         Drawable d = getDrawable();
         if (d != null) {
-            drawMatrix.set(baseMatrix);
-            drawMatrix.postConcat(suppMatrix);
             rect.set(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
             drawMatrix.mapRect(rect);
             int viewWidth = getWidth() - getPaddingLeft() - getPaddingRight();
             int viewHeight = getHeight() - getPaddingTop() - getPaddingBottom();
-            suppMatrix.postTranslate(offset(rect.left, rect.right, viewWidth),
-                    offset(rect.top, rect.bottom, viewHeight));
+            float dx = offset(rect.left, rect.right, viewWidth);
+            float dy = offset(rect.top, rect.bottom, viewHeight);
+            // drawMatrix is suppMatrix applied after baseMatrix: both take the same shift
+            suppMatrix.postTranslate(dx, dy);
+            drawMatrix.postTranslate(dx, dy);
         }
-        drawMatrix.set(baseMatrix);
-        drawMatrix.postConcat(suppMatrix);
         setImageMatrix(drawMatrix);
     }
 
