@@ -8,6 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.UUID;
 
 import stubserver.StubServer.Req;
 
@@ -117,11 +118,7 @@ class Accounts {
     }
 
     Session newSession() {
-        byte[] b = new byte[16];
-        random.nextBytes(b);
-        StringBuilder token = new StringBuilder();
-        for (byte x : b) token.append(String.format("%02x", x));
-        Session s = new Session(token.toString());
+        Session s = new Session(UUID.randomUUID().toString().replace("-", ""));
         sessions.put(s.token, s);
         return s;
     }

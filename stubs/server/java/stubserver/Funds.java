@@ -5,7 +5,6 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -139,12 +138,7 @@ class Funds {
                     || f.shortName.toLowerCase(Locale.ROOT).contains(keyword))) continue;
             found.add(f);
         }
-        found.sort(new Comparator<Fund>() {
-            @Override
-            public int compare(Fund a, Fund b) {
-                return Double.compare(rate(b, sequence), rate(a, sequence));
-            }
-        });
+        found.sort((a, b) -> Double.compare(rate(b, sequence), rate(a, sequence)));
         List<Map<String, Object>> array = new ArrayList<>();
         for (Fund f : page(found, r, 8)) {
             Map<String, Object> m = new LinkedHashMap<>();
@@ -395,12 +389,7 @@ class Funds {
 
     Object records(Req r) {
         List<Holding> newestFirst = new ArrayList<>(r.user().holdings);
-        newestFirst.sort(new Comparator<Holding>() {
-            @Override
-            public int compare(Holding a, Holding b) {
-                return Long.compare(b.date, a.date);
-            }
-        });
+        newestFirst.sort((a, b) -> Long.compare(b.date, a.date));
         List<Map<String, Object>> array = new ArrayList<>();
         for (Holding h : page(newestFirst, r, 8)) {
             array.add(record(r, h));

@@ -7,7 +7,6 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -129,12 +128,7 @@ class Pages {
 
     private Reply yingmi(Req r) {
         List<Fund> top = new ArrayList<>(server.funds.funds);
-        top.sort(new Comparator<Fund>() {
-            @Override
-            public int compare(Fund a, Fund b) {
-                return Double.compare(b.rate1y, a.rate1y);
-            }
-        });
+        top.sort((a, b) -> Double.compare(b.rate1y, a.rate1y));
         StringBuilder b = new StringBuilder("<p>近一年收益排行</p>");
         for (Fund f : top.subList(0, Math.min(5, top.size()))) {
             b.append(link(r, f.detailPage, f.shortName + " " + String.format("%.2f%%", f.rate1y * 100)));

@@ -8,9 +8,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -24,6 +22,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 /**
  * Replacement of the app's backend, for running and testing the app on this machine (the real
@@ -152,21 +151,20 @@ public class StubServer {
 
     /** Freezes (login answers loginStatus 3) or thaws a registered user. */
     public static void setFrozen(String phone, boolean frozen) {
-        StubServer s = current;
-        if (s == null) return;
-        synchronized (s) {
-            Accounts.User user = s.accounts.users.get(phone);
-            if (user != null) user.frozen = frozen;
-        }
+        changeUser(phone, user -> user.frozen = frozen);
     }
 
     /** Makes a registered user one that signed in on the third-party web page (no login phone), or not. */
     public static void setWebSignIn(String phone, boolean webSignIn) {
+        changeUser(phone, user -> user.webSignIn = webSignIn);
+    }
+
+    private static void changeUser(String phone, Consumer<Accounts.User> change) {
         StubServer s = current;
         if (s == null) return;
         synchronized (s) {
             Accounts.User user = s.accounts.users.get(phone);
-            if (user != null) user.webSignIn = webSignIn;
+            if (user != null) change.accept(user);
         }
     }
 
@@ -425,7 +423,7 @@ public class StubServer {
         String host = ex.getRequestHeaders().getFirst("Host");
         r.base = "http://" + (host != null ? host : "localhost:" + ex.getLocalAddress().getPort()) + "/";
         parseForm(r.query, r.params);
-        byte[] body = readAll(ex.getRequestBody());
+        byte[] body = ex.getRequestBody().readAllBytes();
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         type = type == null ? "" : type;
         String lower = type.toLowerCase();
@@ -510,14 +508,6 @@ public class StubServer {
             return i;
         }
         return -1;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) != -1) out.write(buf, 0, n);
-        return out.toByteArray();
     }
 
     static String dec(String s) {

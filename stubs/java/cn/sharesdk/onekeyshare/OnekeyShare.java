@@ -13,13 +13,10 @@ public class OnekeyShare {
 
     private String mTitle;
     private String mText;
-    private String mImageUrl;
-    private String mTitleUrl;
     private String mUrl;
-    private boolean mSsoDisabled;
 
+    /** No sign-in happens here. */
     public void disableSSOWhenAuthorize() {
-        mSsoDisabled = true;
     }
 
     public void setTitle(String title) {
@@ -30,12 +27,12 @@ public class OnekeyShare {
         mText = text;
     }
 
+    /** The chooser shares text only. */
     public void setImageUrl(String imageUrl) {
-        mImageUrl = imageUrl;
     }
 
+    /** The chooser shares text only. */
     public void setTitleUrl(String titleUrl) {
-        mTitleUrl = titleUrl;
     }
 
     public void setUrl(String url) {

@@ -15,8 +15,8 @@ import com.cyvolio.xunleijr.R;
 import com.cyvolio.xunleijr.bean.FundsListBean.FundsArrayFundsListBean;
 import com.cyvolio.xunleijr.bean.FundsTopicBean;
 import com.cyvolio.xunleijr.page.main.MainActivity;
+import com.cyvolio.xunleijr.page.me.MeAccounts;
 import com.cyvolio.xunleijr.page.webview.WebViewActivity;
-import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,20 +81,6 @@ public class FundScreensTest {
         return (FundsArrayFundsListBean) market.fundListView.getItemAtPosition(position);
     }
 
-    /** Pulls the list up by touch, from its end. */
-    private static void pullUp(PullToRefreshScrollView view) {
-        AppDriver.idle(100); // laid out
-        View scroll = view.getRefreshableView();
-        scroll.scrollTo(0, ((ViewGroup) scroll).getChildAt(0).getHeight());
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() * 0.8f;
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y - 40, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x, y - 200, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y - 200, 0));
-    }
-
     /** J06: the market sorted by last week's return, paged up to its end, then filtered by type. */
     @Test
     public void marketSortsPagesAndFilters() {
@@ -108,11 +94,11 @@ public class FundScreensTest {
         shadowOf(market.sortListView).performItemClick(1); // 最近一周收益
         assertTrue(AppDriver.waitFor(() -> "990003".equals(row(market, 0).getFundCode())));
 
-        pullUp(market.refreshScrollView);
+        MeAccounts.pullUp(market.refreshScrollView);
         assertTrue(AppDriver.waitFor(() -> list.getCount() == 16));
-        pullUp(market.refreshScrollView);
+        MeAccounts.pullUp(market.refreshScrollView);
         assertTrue(AppDriver.waitFor(() -> list.getCount() == 24));
-        pullUp(market.refreshScrollView);
+        MeAccounts.pullUp(market.refreshScrollView);
         assertTrue(AppDriver.waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(24, list.getCount());
         for (int i = 1; i < 24; i++) {

@@ -3,6 +3,8 @@ package com.cyvolio.xunleijr.page.me;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -31,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * For the Me tab's tests: a user registered and logged in through the app, whose fund account is
  * opened on its web page (the server opens it when the session loads page/open-account); the Me
- * tab; a pull-up of a list.
+ * tab; a pull-up of a list or scroll view.
  */
 public final class MeAccounts {
 
@@ -80,11 +82,13 @@ public final class MeAccounts {
         return main;
     }
 
-    /** A finger drags the list up from its end and lets go; returns once the load has come. */
+    /** A finger drags the list (or scroll view) up from its end and lets go; returns once the load has come. */
     public static void pullUp(PullToRefreshBase<?> view) {
-        if (view.getRefreshableView() instanceof ListView) {
-            ListView list = (ListView) view.getRefreshableView();
-            list.setSelection(list.getCount() - 1);
+        View scroll = view.getRefreshableView();
+        if (scroll instanceof ListView) {
+            ((ListView) scroll).setSelection(((ListView) scroll).getCount() - 1);
+        } else {
+            scroll.scrollTo(0, ((ViewGroup) scroll).getChildAt(0).getHeight());
         }
         AppDriver.idle(100);
         float x = view.getWidth() / 2f;
