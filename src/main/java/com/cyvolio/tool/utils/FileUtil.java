@@ -20,8 +20,7 @@ public class FileUtil {
      */
     public static String readAssetText(Context context, String path) {
         String result = "";
-        try {
-            InputStream is = context.getAssets().open(path);
+        try (InputStream is = context.getAssets().open(path)) {
 
             BufferedReader bufferReader = new BufferedReader(
                     new InputStreamReader(is, "UTF-8"));
@@ -46,9 +45,9 @@ public class FileUtil {
         createFileIfAbsent(filePath, fileName);
         File file = new File(filePath + fileName);
         // Not in append mode, so any existing content is replaced.
-        FileOutputStream stream = new FileOutputStream(file);
-        stream.write(text.getBytes());
-        stream.close();
+        try (FileOutputStream stream = new FileOutputStream(file)) {
+            stream.write(text.getBytes());
+        }
     }
 
     /**
@@ -100,8 +99,7 @@ public class FileUtil {
         } else {
             // 不是目录时读取文件内容
             result =  "";
-            try {
-                InputStream is = new FileInputStream(file);
+            try (InputStream is = new FileInputStream(file)) {
 
                 BufferedReader bufferReader = new BufferedReader(
                         new InputStreamReader(is, "UTF-8"));

@@ -91,8 +91,8 @@ public class SpannableUtils {
 		private BlurMaskFilter.Blur blurStyle;// 模糊样式
 		
 		/**
-		 * The first text is only held here; nothing is appended until the next append() runs
-		 * applySpans().
+		 * The first text is only held here; nothing is appended until the next append() or build()
+		 * runs applySpans().
 		 */
 		private SpanBuilder(CharSequence text) {
 			this.text = text;
@@ -224,6 +224,7 @@ public class SpannableUtils {
 		
 		public SpannableStringBuilder build(Context context) {
 			this.context = context;
+			applySpans();
 			return builder;
 		}
 		

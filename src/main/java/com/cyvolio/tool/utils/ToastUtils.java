@@ -27,7 +27,8 @@ public class ToastUtils {
       // Uses the application context so the static toast holds no Activity.
       toast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
       toast.show();
-      lastShowTime = System.currentTimeMillis();
+      lastMessage = msg;
+      currentTime = System.currentTimeMillis();
     } else {
       currentTime = System.currentTimeMillis();
 
@@ -36,6 +37,8 @@ public class ToastUtils {
       if (msg.equals(lastMessage)) {
         if (currentTime - lastShowTime > minDelTime) {
           toast.show();
+        } else {
+          return;
         }
       } else {
         lastMessage = msg;

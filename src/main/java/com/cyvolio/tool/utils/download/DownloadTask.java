@@ -77,6 +77,7 @@ public class DownloadTask extends AsyncTask<Integer, Long, String> {
                 os.close();
                 return "success";
             }
+            conn.disconnect();
         } catch (Exception e) {
             System.out.println("发送POST请求出现异常！" + e);
             e.printStackTrace();
