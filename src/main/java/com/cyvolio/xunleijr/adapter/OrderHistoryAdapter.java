@@ -1,6 +1,7 @@
 package com.cyvolio.xunleijr.adapter;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,7 +115,7 @@ public class OrderHistoryAdapter extends BaseListAdapter<OrderHistoryBean.OrderL
         return view;
     }
 
-    protected OrderHistoryAdapter() {
-        super(null);
+    protected OrderHistoryAdapter(Context context) {
+        super(context);
     }
 }

@@ -37,9 +37,9 @@ public class ImageBean {
                 }
             }
         } catch (IOException e) {
-            // An IOException skips the remaining fallbacks. The bitmap stays null, null is
-            // returned, and the next call tries again.
+            // An IOException skips the remaining file reads and gives the album placeholder.
             e.printStackTrace();
+            bitmap = AlbumManager.getInstance().getPlaceholderBitmap();
         }
 
         return bitmap;

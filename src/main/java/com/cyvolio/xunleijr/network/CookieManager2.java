@@ -40,10 +40,10 @@ public class CookieManager2 {
 		if (headers.containsKey("Set-Cookie")) {
 			String s2 = headers.get("Set-Cookie");
 			if (!TextUtils.isEmpty(s2)) {
-				// Keeps only the first name=value pair and the text after its first '='. For
-				// example, "JSESSIONID=abc; Path=/" gives "abc".
+				// Keeps only the first name=value pair and all the text after its first '='. For
+				// example, "JSESSIONID=abc; Path=/" gives "abc", and "JSESSIONID=; Path=/" gives "".
 				String cookieValue = s2.split(";")[0];
-				String cookie = cookieValue.split("=")[1];
+				String cookie = cookieValue.split("=", 2)[1];
 				storeCookie(url, cookie);
 			}
 		} else {
@@ -60,7 +60,7 @@ public class CookieManager2 {
 			for (int j = 0; j < cookies.length; j++) {
 				// Stops at the first part that holds "JSESSIONID=" and ignores any later ones.
 				if (cookies[j].contains("JSESSIONID=")) {
-					String cookie = cookies[j].split("=")[1];
+					String cookie = cookies[j].split("=", 2)[1];
 					storeCookie(s1, cookie);
 					return;
 				}

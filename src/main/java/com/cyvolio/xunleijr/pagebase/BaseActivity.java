@@ -97,6 +97,7 @@ public abstract class BaseActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dismissProgressDialog();
         ButterKnife.unbind(this);
         ClickUtils.clearCache(mContext);
         // The destroyed activity is passed to the ref watcher only after teardown.

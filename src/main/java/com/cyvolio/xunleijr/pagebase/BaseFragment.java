@@ -1,6 +1,7 @@
 package com.cyvolio.xunleijr.pagebase;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -22,6 +23,12 @@ public abstract class BaseFragment extends Fragment {
      */
     protected String logTag = getClass().getSimpleName();
     protected Activity activity = getActivity();
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = getActivity();
+    }
 
     /**
      * 设置 XML 布局
@@ -84,8 +91,8 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         ClickUtils.clearCache(activity);
-        // The activity field is passed to the ref watcher after teardown.
-        XunLeijrApplication.getRefWatcher(activity).watch(activity);
+        // The fragment itself is passed to the ref watcher after teardown.
+        XunLeijrApplication.getRefWatcher(activity).watch(this);
     }
 
 }

@@ -42,10 +42,14 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         LogUtil.logDebug(this.getClass().getSimpleName() + "===>refresh");
         if (null == items || items.isEmpty()) {
             this.items = new ArrayList<T>();
+            page = 0;
             notifyDataSetChanged();
         } else {
-            // Empties the previous list object in place before the new one replaces it.
-            this.clear();
+            // Empties the previous list object in place before the new one replaces it, unless
+            // the caller passes that same list again.
+            if (this.items != items) {
+                this.clear();
+            }
             this.items = items;
             notifyDataSetChanged();
             // After a non-empty refresh, getNextPage returns 2.

@@ -281,8 +281,10 @@ public class FragmentStock extends BaseFragment {
         public void onReceivedError(WebView view, WebResourceRequest request,
                                     WebResourceError error) {
             int errorCode = error.getErrorCode();
-            onReceivedError(view, errorCode, error.getDescription().toString(),
-                    request.getUrl().toString());
+            if (request.isForMainFrame()) {
+                onReceivedError(view, errorCode, error.getDescription().toString(),
+                        request.getUrl().toString());
+            }
         }
 
         @Override

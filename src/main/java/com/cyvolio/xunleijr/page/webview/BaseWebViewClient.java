@@ -50,7 +50,9 @@ public  abstract class  BaseWebViewClient extends WebViewClient {
     @TargetApi(23)
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        onReceivedError(view,error.getErrorCode(),error.getDescription().toString(),request.getUrl().toString());
+        if (request.isForMainFrame()) {
+            onReceivedError(view,error.getErrorCode(),error.getDescription().toString(),request.getUrl().toString());
+        }
     }
 
     @Override

@@ -34,11 +34,12 @@ public class LabelLinearLayout extends LinearLayout {
     }
 
     /**
-     * View.draw runs onDraw before dispatchDraw. Child views are therefore painted over the label.
+     * dispatchDraw runs even when the layout has no background, and after the children are
+     * painted, so the label is drawn over them.
      */
     @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
         // The label is sized from the measured width and height, not the current layout bounds.
         utils.onDraw(canvas, this.getMeasuredWidth(), this.getMeasuredHeight());
     }

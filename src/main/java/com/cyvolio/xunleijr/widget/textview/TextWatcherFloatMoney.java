@@ -1,6 +1,7 @@
 package com.cyvolio.xunleijr.widget.textview;
 
 import android.text.Editable;
+import android.text.Selection;
 import android.text.TextWatcher;
 
 import com.cyvolio.tool.utils.LogUtil;
@@ -38,10 +39,15 @@ public class TextWatcherFloatMoney implements TextWatcher {
             /* 如果已经输入过一个点了，则不让输入下一个 */
                 if (tproductMoney.toString().substring(tproductMoney.toString().indexOf(".") + 1, tproductMoney.length()).contains(".")) {
 
-                    // This drops the last character, on the assumption that the second dot was
-                    // just typed at the end, e.g. "1.2." gives "1.2".
-                    tproductMoney = tproductMoney.subSequence(0, tproductMoney.length() - 1);
-                    obj.replace(0, len, tproductMoney);
+                    // This drops the dot just typed before the cursor, e.g. "1.2." gives "1.2" and
+                    // "1.2.5" typed into "12.5" gives "12.5"; without one there, the last dot.
+                    int dot = Selection.getSelectionEnd(obj) - 1;
+                    if (dot < 0 || tproductMoney.charAt(dot) != '.') {
+                        dot = tproductMoney.toString().lastIndexOf(".");
+                    }
+                    obj.delete(dot, dot + 1);
+                    // The run for the new text has checked it; this copy is stale now.
+                    return;
                 } else {
                         /*
                         * 截取小数点后最大长度
@@ -49,10 +55,10 @@ public class TextWatcherFloatMoney implements TextWatcher {
                     if ((tproductMoney.length() - 1) - tproductMoney.toString().indexOf(".") > 2) {
 
                         // Keeps at most two decimals, e.g. "3.456" gives "3.45". Replacing the
-                        // Editable runs the watchers again on the new text.
+                        // Editable runs the watchers again on the new text, which checks the rest.
                         tproductMoney = tproductMoney.toString().subSequence(0, tproductMoney.toString().indexOf(".") + 3);
                         obj.replace(0, len, tproductMoney);
-
+                        return;
 
                     }
                 }
@@ -62,8 +68,9 @@ public class TextWatcherFloatMoney implements TextWatcher {
             if (tproductMoney.toString().startsWith("0")
                     && tproductMoney.toString().trim().length() > 1) {
                 if (!tproductMoney.toString().substring(1, 2).equals(".")) {
-                    // Keeps only the second character, e.g. "05" gives "5". "0." is left as it is.
-                    obj.replace(0, len, tproductMoney.subSequence(1, 2));
+                    // Drops the leading zero, e.g. "05" gives "5" and "0123" gives "123". "0." is left
+                    // as it is.
+                    obj.replace(0, len, tproductMoney.subSequence(1, tproductMoney.length()));
                 }
                 return;
             }

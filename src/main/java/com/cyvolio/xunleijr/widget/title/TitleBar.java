@@ -54,7 +54,9 @@ public class TitleBar extends LinearLayout {
         // visible icon keeps whatever the layout sets.
         if (showSearch) {
             ivSearch.setVisibility(View.VISIBLE);
-            ivSearch.setImageDrawable(searchIcon);
+            if (searchIcon != null) {
+                ivSearch.setImageDrawable(searchIcon);
+            }
         } else {
             ivSearch.setVisibility(View.GONE);
         }

@@ -52,9 +52,11 @@ public class CustWebViewClient extends WebViewClient {
     @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        // On API 23 and later the request-based errors are routed into the code-based handler
-        // above.
-        onReceivedError(view, error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString());
+        // On API 23 and later the request-based errors of the page itself are routed into the
+        // code-based handler above. A failed image or other subresource keeps the page.
+        if (request.isForMainFrame()) {
+            onReceivedError(view, error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString());
+        }
     }
 
     /**

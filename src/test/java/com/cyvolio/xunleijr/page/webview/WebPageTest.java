@@ -3,8 +3,12 @@ package com.cyvolio.xunleijr.page.webview;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.CookieManager;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.cyvolio.xunleijr.R;
 import com.cyvolio.xunleijr.configuration.ApiUrls;
@@ -19,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Proxy;
 
 import host.AppDriver;
 import host.AppRunner;
@@ -79,6 +85,23 @@ public class WebPageTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_SUBJECT).endsWith("一起来买基金"));
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith("精选") && text.contains(" " + ApiUrls.BASE_URL + "page/fund/"));
+    }
+
+    @Test
+    public void failedImageKeepsThePage() {
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        Activity about = AppDriver.start(MoreTest.tap(more, R.id.textAboutUs));
+        String shown = web(about).getLastLoadedUrl();
+        // what the WebView reports when an image of the page can't be fetched
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> method.getName().equals("getUrl")
+                        ? Uri.parse(ApiUrls.BASE_URL + "favicon.ico") : method.getReturnType() == boolean.class ? false : null);
+        WebView view = about.findViewById(R.id.webView);
+        web(about).getWebViewClient().onReceivedError(view, image, new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_CONNECT; }
+            public CharSequence getDescription() { return "net::ERR_CONNECTION_REFUSED"; }
+        });
+        assertEquals(shown, web(about).getLastLoadedUrl());
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.cyvolio.xunleijr.page.webview;
 
 import android.content.Intent;
+import android.webkit.CookieManager;
 
+import com.cyvolio.xunleijr.configuration.ApiUrls;
 import com.cyvolio.xunleijr.configuration.account.AccountState;
 import com.cyvolio.xunleijr.configuration.account.LoginType;
 import com.cyvolio.xunleijr.page.login.LoginScreen;
@@ -49,5 +51,15 @@ public class WebSignInTest {
         returnResult(screen.activity, screen.helper);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void signInPageThatEmptiedItsSessionCookieStillReturns() {
+        LoginScreen screen = LoginScreen.open();
+        screen.activity.startActivityForResult(LoginScreen.webSignInIntent(), 66);
+        WebViewXunLeiLoginActivity page = (WebViewXunLeiLoginActivity) AppDriver.followStarted();
+        CookieManager.getInstance().setCookie(ApiUrls.BASE_URL, "JSESSIONID=");
+        LoginScreen.webSignInSucceeds(page, 1);
+        assertEquals(66, shadowOf(page).getResultCode());
     }
 }

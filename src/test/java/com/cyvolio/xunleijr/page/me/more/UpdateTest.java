@@ -95,6 +95,14 @@ public class UpdateTest {
     }
 
     @Test
+    public void serviceRestartedWithoutItsIntentStops() {
+        // the system restarts a killed sticky service with no intent
+        UpdateService service = Robolectric.buildService(UpdateService.class).create().get();
+        service.onStartCommand(null, 0, 1);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
     public void ignoredVersionIsNotOfferedAgain() {
         Application app = RuntimeEnvironment.getApplication();
         StubServer.setLatestVersion(3, "1.2", false);
