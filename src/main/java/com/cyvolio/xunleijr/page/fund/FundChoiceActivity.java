@@ -1,5 +1,6 @@
 package com.cyvolio.xunleijr.page.fund;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -35,8 +36,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows one fund topic. Cached data is shown first, then it is refreshed from the server by topic
- * id.
+ * Shows one fund topic. Cached data of the same topic is shown first, then it is refreshed from
+ * the server by topic id.
  */
 public class FundChoiceActivity extends PullToRefreshBaseScrollViewActivity {
 
@@ -81,9 +82,10 @@ public class FundChoiceActivity extends PullToRefreshBaseScrollViewActivity {
         imageFundBannerBackground.requestFocus();
         adapter = new FundTopicAdapter(mContext);
         listviewFund.setAdapter(adapter);
-        // Shows the last saved response at once (loadJson may yield null, which showTopic
-        // ignores), then requests fresh data.
-        showTopic(JsonFileStore.loadJson(mContext, FundsTopicBean.class));
+        // Shows the last saved response at once when it is this topic's (the one file holds the
+        // topic viewed last; a null bean is ignored by showTopic), then requests fresh data.
+        FundsTopicBean saved = JsonFileStore.loadJson(mContext, FundsTopicBean.class);
+        showTopic(saved != null && TextUtils.equals(title, saved.getFundsTopicTitle()) ? saved : null);
         onRefresh(null);
     }
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.cyvolio.xunleijr.R;
 import com.cyvolio.xunleijr.bean.FundsListBean.FundsArrayFundsListBean;
 import com.cyvolio.xunleijr.bean.FundsTopicBean;
+import com.cyvolio.xunleijr.network.RequestManager;
 import com.cyvolio.xunleijr.page.main.MainActivity;
 import com.cyvolio.xunleijr.page.me.MeAccounts;
 import com.cyvolio.xunleijr.page.webview.WebViewActivity;
@@ -71,6 +72,18 @@ public class FundScreensTest {
         }
         tapRow(topic.listviewFund, 1);
         assertEquals("松涛中证500", openedPageTitle());
+    }
+
+    /** J05: a topic opened after another (whose data is saved) shows nothing of that other one. */
+    @Test
+    public void topicShowsNoOtherTopicsData() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FundChoiceActivity.class)
+                .putExtra("fundsTopicID", 103).putExtra("fundsChoicTitle", "指数定投");
+        RequestManager.getRequestQueue().stop(); // the server's answer comes later
+        FundChoiceActivity topic = Robolectric.buildActivity(FundChoiceActivity.class, intent).setup().get();
+        assertEquals(0, topic.listviewFund.getCount());
+        RequestManager.getRequestQueue().start();
+        assertTrue(AppDriver.waitFor(() -> topic.listviewFund.getCount() == 3));
     }
 
     private static void tapTab(FundMarkerActivity market, int tab) {

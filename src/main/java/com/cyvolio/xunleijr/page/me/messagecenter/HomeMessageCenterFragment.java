@@ -67,8 +67,9 @@ public class HomeMessageCenterFragment extends PullToRefreshBaseListFragment {
                     PostParaMap paraMap = PostParaMap.getInitPostParaMap();
                     paraMap.put("messageId", "" + messageDetail.getMessageId());
                     // The success response is not checked. Only a network error is reported,
-                    // through a toast.
-                    RequestManager.getInstance().postJson(logTag, ApiUrls.URL_MARK_READ, paraMap,
+                    // through a toast. Tagged with its URL, not logTag, so the pause that the
+                    // detail screen brings does not cancel it.
+                    RequestManager.getInstance().postJson(ApiUrls.URL_MARK_READ, ApiUrls.URL_MARK_READ, paraMap,
                             new Response.Listener<JSONObject>() {
                                 @Override
                                 public void onResponse(JSONObject response) {
@@ -103,7 +104,7 @@ public class HomeMessageCenterFragment extends PullToRefreshBaseListFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Cancelling by logTag also drops any pending single-message mark-read request.
+        // Cancelling by logTag drops the pending list loads, not the mark-read requests.
         RequestManager.getInstance().cancelRequests(logTag);
         mPullRefreshListView.onRefreshComplete();
     }

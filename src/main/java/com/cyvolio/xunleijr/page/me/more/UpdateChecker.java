@@ -84,7 +84,7 @@ public class UpdateChecker {
                     @Override
                     public void onResponse(final UpdateInfoBean response) {
                         String ignoreUpdateVersion = UserPrefs.getIgnoreUpdateVersion(activity);
-                        if (ignoreUpdateVersion.equals(response.getLatestVersion())) { // 不再提醒当前更新版本
+                        if (response.getNeedUpgrade() != 2 && ignoreUpdateVersion.equals(response.getLatestVersion())) { // 不再提醒当前更新版本（强制升级除外）
                             return;
                         }
                         final Intent intent = new Intent(activity, UpdateService.class);

@@ -220,15 +220,9 @@ public class ChangeFundPasswordActivity extends BaseSwipeActivity {
 
     @Override
     protected void onDestroy() {
-        smsCountDownTimer.onFinish();
-        super.onDestroy();
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        // Every pause cancels this screen's tagged requests, so their callbacks do not run once it
-        // leaves the foreground.
+        smsCountDownTimer.cancel();
+        // Cancels this screen's tagged requests, so their callbacks do not run once it is gone.
         RequestManager.getInstance().cancelRequests(TAG);
+        super.onDestroy();
     }
 }

@@ -122,8 +122,10 @@ public class UnBindFundCardActivity extends BaseSwipeActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Network errors only print the trace. The grid keeps its input.
+                // Network errors are shown and the grid is emptied for another try.
                 error.printStackTrace();
+                RequestManager.showErrorToast(mContext, error);
+                gridPasswordView.clearPassword();
 
             }
         });

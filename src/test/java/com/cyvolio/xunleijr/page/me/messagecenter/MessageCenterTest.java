@@ -9,7 +9,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvolio.xunleijr.R;
+import com.android.volley.RequestQueue;
 import com.cyvolio.xunleijr.adapter.MessageCenterAdapter;
+import com.cyvolio.xunleijr.configuration.ApiUrls;
+import com.cyvolio.xunleijr.network.RequestManager;
 import com.cyvolio.xunleijr.page.main.MainActivity;
 import com.cyvolio.xunleijr.page.me.MeAccounts;
 import com.cyvolio.xunleijr.widget.title.TitleBar;
@@ -17,7 +20,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import host.AppDriver;
@@ -60,6 +65,24 @@ public class MessageCenterTest {
         assertEquals(0, adapter(reload()).getUnreadCount());
         markAll.performClick();
         assertEquals("您已标记过啦！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J24: a message opened while its mark-read request still waits in the queue is read on the server. */
+    @Test
+    public void messageOpenedIsReadThoughTheListPauses() {
+        MeAccounts.loggedInWithFundAccount("13600000032");
+        ActivityController<MessageCenterListActivity> center =
+                Robolectric.buildActivity(MessageCenterListActivity.class).setup();
+        ListView list = list(center.get(), HomeMessageCenterFragment.class, 2);
+        RequestQueue network = RequestManager.getRequestQueue();
+        boolean[] done = new boolean[1];
+        network.addRequestFinishedListener(request -> done[0] |= ApiUrls.URL_MARK_READ.equals(request.getUrl()));
+        network.stop();
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        center.pause(); // the detail screen comes up
+        network.start();
+        assertTrue(AppDriver.waitFor(() -> done[0]));
+        assertEquals(1, adapter(reload()).getUnreadCount());
     }
 
     private static FragmentActivity reload() {

@@ -110,4 +110,17 @@ public class UpdateTest {
         assertTrue(AppDriver.waitFor(() -> answered[0]));
         assertSame(offer, ShadowDialog.getLatestDialog());
     }
+
+    @Test
+    public void postponedVersionMadeForcedIsDownloaded() {
+        Application app = RuntimeEnvironment.getApplication();
+        StubServer.setLatestVersion(4, "1.3", false);
+        AppDriver.start(new Intent(app, MainActivity.class));
+        withText(awaitDialog().getWindow().getDecorView(), "以后再说").performClick();
+
+        StubServer.setLatestVersion(4, "1.3", true);
+        AppDriver.start(new Intent(app, MainActivity.class));
+        assertTrue(AppDriver.waitFor(() -> shadowOf(app).peekNextStartedService() != null));
+        assertEquals(UpdateService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
 }

@@ -124,6 +124,29 @@ public class SettingActivityTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** J27: the change of the fund password still answers when its screen is left for a moment meanwhile. */
+    @Test
+    public void fundPasswordChangedThoughTheScreenPauses() {
+        String phone = "15000000272";
+        MeAccounts.loggedIn(phone);
+        ActivityController<ChangeFundPasswordActivity> controller =
+                Robolectric.buildActivity(ChangeFundPasswordActivity.class).setup();
+        Activity screen = controller.get();
+        TextView getCode = screen.findViewById(R.id.tvGetSmsCode);
+        getCode.performClick();
+        assertTrue(AppDriver.waitFor(() -> getCode.getText().toString().endsWith("s")));
+        ((TextView) screen.findViewById(R.id.etIdentifyingCode)).setText(StubServer.lastSmsCode(phone));
+        ((PasswordLinearLayout) screen.findViewById(R.id.etFundPassword)).getEditText().setText("123456");
+        Users.later(600);
+        RequestQueue network = RequestManager.getRequestQueue();
+        network.stop(); // the request still waits when the user leaves
+        screen.findViewById(R.id.btnChangePassword).performClick();
+        controller.pause();
+        network.start();
+        assertTrue(AppDriver.waitFor(screen::isFinishing));
+        assertEquals("修改交易密码成功", ShadowToast.getTextOfLatestToast());
+    }
+
     /** J26: a wrong old password is refused; the right one changes it, and the next start logs in with the new one. */
     @Test
     public void loginPasswordChanged() {

@@ -249,6 +249,9 @@ public class FeedbackActivity extends BaseSwipeActivity {
 		// The selection list is static and outlives this screen. Clearing it here makes the next
 		// visit start with no images.
 		SelectionManager.clearAll(); // 清空选择列表
+		// Requests tagged with TAG are cancelled when this screen is destroyed. Their callbacks
+		// are then not delivered.
+		RequestManager.getInstance().cancelRequests(TAG);
 		super.onDestroy();
     }
 
@@ -307,14 +310,6 @@ public class FeedbackActivity extends BaseSwipeActivity {
                 }
                 break;
         }
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        // Requests tagged with TAG are cancelled when this screen leaves the foreground. Their
-        // callbacks are then not delivered.
-        RequestManager.getInstance().cancelRequests(TAG);
     }
 
     @Override

@@ -88,7 +88,7 @@ public class ShowAllPhotoActivity extends BaseSwipeActivity {
             @Override
             public int compare(ImageBean lhs, ImageBean rhs) {
                 if (lhs == null || lhs.getModifiedDate() == null) {
-                    return 1;
+                    return (rhs == null || rhs.getModifiedDate() == null) ? 0 : 1;
                 }
                 if (rhs == null || rhs.getModifiedDate() == null) {
                     return -1;

@@ -141,6 +141,9 @@ public class PushMessagesFragment extends BaseFragment {
             int checked = tButton.isChecked() ? 1 : 0;
 
             updateSwitch(tag, checked);
+        } else {
+            // A dropped click sends nothing, so the toggle flips back to the state last sent.
+            tButton.setChecked(!tButton.isChecked());
         }
 
     }

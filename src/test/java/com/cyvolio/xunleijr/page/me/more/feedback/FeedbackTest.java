@@ -53,6 +53,7 @@ public class FeedbackTest {
     /** The device's media store as the album reads it: the rows inserted, per table. */
     public static class Media extends ContentProvider {
         private final Map<String, List<ContentValues>> tables = new HashMap<>();
+        final List<Cursor> handedOut = new ArrayList<>();
 
         @Override
         public boolean onCreate() {
@@ -73,6 +74,7 @@ public class FeedbackTest {
                 for (int i = 0; i < columns.length; i++) values[i] = row.get(columns[i]);
                 cursor.addRow(values);
             }
+            handedOut.add(cursor);
             return cursor;
         }
 
@@ -93,8 +95,8 @@ public class FeedbackTest {
     }
 
     /** Three photos in the album "Camera". */
-    private void takePhotos(Application app) throws Exception {
-        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+    private Media takePhotos(Application app) throws Exception {
+        Media media = Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         for (int i = 0; i < 3; i++) {
             File photo = dcim.newFile("IMG_" + i + ".jpg");
             ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo);
@@ -107,12 +109,13 @@ public class FeedbackTest {
             row.put(MediaStore.Images.Media.DATE_MODIFIED, 1700000000 + i);
             app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
         }
+        return media;
     }
 
     @Test
     public void feedbackSentWithTwoPhotosFromAnAlbum() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        takePhotos(app);
+        Media media = takePhotos(app);
         int uploaded = StubServer.uploads().size();
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
         Activity feedback = AppDriver.start(MoreTest.tap(more, R.id.textFeedback));
@@ -127,6 +130,8 @@ public class FeedbackTest {
         assertTrue(menu.isShowing());
         menu.getContentView().findViewById(R.id.itemPopupwindowsPhoto).performClick();
         Activity albums = AppDriver.followStarted();
+        assertEquals(2, media.handedOut.size()); // thumbnails and images, both closed once read
+        assertTrue(media.handedOut.get(0).isClosed() && media.handedOut.get(1).isClosed());
         GridView folders = albums.findViewById(R.id.fileGridView);
         assertEquals(1, folders.getAdapter().getCount());
         View camera = folders.getAdapter().getView(0, null, folders);

@@ -46,6 +46,30 @@ public class SetMessageActivityTest {
         assertFalse(((ToggleButton) again.findViewById(R.id.tbNightFree)).isChecked());
     }
 
+    /** J29: a switch tapped too soon after another is not changed, on screen as on the server. */
+    @Test
+    public void tooFastTapChangesNothing() {
+        MeAccounts.loggedIn("15000000292");
+        SetMessageActivity screen = open().get();
+        ToggleButton coupon = screen.findViewById(R.id.tButtonCoupon);
+        ToggleButton order = screen.findViewById(R.id.tButtonOrder);
+        ToggleButton nightFree = screen.findViewById(R.id.tbNightFree);
+        ToggleButton topic = screen.findViewById(R.id.tbFundTopicOnline);
+        assertTrue(AppDriver.waitFor(() -> order.isChecked() && topic.isChecked()));
+        coupon.performClick();
+        AppDriver.idle(50); // a moment later, within the fast-click guard's half second
+        order.performClick();
+        assertTrue(order.isChecked());
+        Users.later(600);
+        nightFree.performClick();
+        AppDriver.idle(50);
+        topic.performClick();
+        assertTrue(topic.isChecked());
+        assertTrue(AppDriver.waitFor(() -> switchOff(ApiUrls.URL_SWITCH_MESSAGE, "fixCoupon")
+                && switchOff(ApiUrls.URL_APP_PUSH, "nightFree")));
+        assertFalse(switchOff(ApiUrls.URL_SWITCH_MESSAGE, "fundOrder") || switchOff(ApiUrls.URL_APP_PUSH, "fundTopicOnline"));
+    }
+
     private static ActivityController<SetMessageActivity> open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetMessageActivity.class);
         return Robolectric.buildActivity(SetMessageActivity.class, intent).setup();

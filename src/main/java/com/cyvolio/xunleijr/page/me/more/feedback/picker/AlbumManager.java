@@ -73,7 +73,10 @@ public class AlbumManager {
         Cursor thumbnailCursor = contentResolver.query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI,
                 thumbnailProjection, null, null, null);
 
-        loadThumbnails(thumbnailCursor);
+        if (thumbnailCursor != null) {
+            loadThumbnails(thumbnailCursor);
+            thumbnailCursor.close();
+        }
     }
 
     /**
@@ -206,8 +209,8 @@ public class AlbumManager {
                     imageBean.setThumbnailPath(thumbnailPaths.get(imageId));
                     bucket2.images.add(imageBean);
                 } while (cursor.moveToNext());
-                cursor.close();
             }
+            cursor.close();
         }
         long d2 = System.currentTimeMillis();
         Log.d(tag, "use time: " + (d2 - d1) + " ms");
