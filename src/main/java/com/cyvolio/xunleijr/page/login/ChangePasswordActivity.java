@@ -123,7 +123,7 @@ public class ChangePasswordActivity extends BaseSwipeActivity {
                                     return;
                                 }
 
-                                int errorCode = response.getInt("errorCode");
+                                int errorCode = response.optInt("errorCode");
                                 if (0 != result) {
                                     showToast("未知错误,");
                                 } else if (100 == errorCode) {

@@ -205,12 +205,15 @@ public class LoginHelper extends Activity {
             public void onResponse(JSONObject response) {
                 try {
                     int result = response.getInt("result");
-                    // Any other result, or a JSON error, calls neither callback.
+                    // Any other result, or a JSON error, is reported as a failure.
                     if (1 == result) {
                         callback.onSuccess();
+                    } else {
+                        callback.onFailure();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onFailure();
                 }
             }
         }, new Response.ErrorListener() {
@@ -322,8 +325,9 @@ public class LoginHelper extends Activity {
             LogUtil.logDebugWithTag(logTag, "\u7528\u6237\u540d\u4e3a\u7a7a\uff0c\u9000\u51fa\u767b\u5f55");
             finalCallback.onLoginError(-2, "\u7528\u6237\u540d\u4e3a\u7a7a\uff0c\u9000\u51fa\u767b\u5f55");
         } else if (!InputValidator.isValidSmsCode(code)) {
-            ToastUtils.showToast(this, "\u8bf7\u8f93\u51656\u4f4d\u9a8c\u8bc1\u7801");
+            ToastUtils.showToast(getAppContext(), "\u8bf7\u8f93\u51656\u4f4d\u9a8c\u8bc1\u7801");
             LogUtil.logDebug("\u9a8c\u8bc1\u7801\uff1a" + code);
+            finalCallback.onLoginError(-2, "\u8bf7\u8f93\u51656\u4f4d\u9a8c\u8bc1\u7801");
         } else {
             PostParaMap postParaMap = PostParaMap.getInitPostParaMap();
             postParaMap.put("userName", phone);

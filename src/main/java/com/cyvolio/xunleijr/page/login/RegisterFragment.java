@@ -100,7 +100,7 @@ public class RegisterFragment extends BaseFragment {
 					if ( 1 == result) {
 						// 下一页
 						Intent intent = new Intent(activity, Register2Activity.class);
-						intent.putExtra("invitationCode", editVerificationCode.getText().toString());
+						intent.putExtra("invitationCode", "");
 						intent.putExtra("phoneNumber", phone);
 						startActivityForResult(intent, 1);
 					} else {

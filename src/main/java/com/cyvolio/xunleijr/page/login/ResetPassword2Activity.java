@@ -224,8 +224,15 @@ public class ResetPassword2Activity extends BaseSwipeActivity implements View.On
     public void onPause() {
         super.onPause();
         // Requests tagged with TAG are cancelled on pause. Volley delivers no callback for a
-        // cancelled request, so neither listener runs afterwards.
+        // cancelled request, so neither listener runs afterwards and the dialog is closed here.
         RequestManager.getInstance().cancelRequests(TAG);
+        dismissProgressDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     private void initTitleBar() {

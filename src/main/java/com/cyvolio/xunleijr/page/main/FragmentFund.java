@@ -53,6 +53,16 @@ public class FragmentFund extends PullToRefreshBaseScrollViewFragment {
     private FundsChoiceBean fundsChoice;
 
     /**
+     * 存储权限只请求一次：权限对话框带来的暂停和恢复不再重复请求
+     */
+    private boolean storagePermissionAsked = false;
+    /**
+     * 基金列表请求进行中；暂停时被取消的请求在恢复时重新发出
+     */
+    private boolean loadingFunds = false;
+    private boolean reloadOnResume = false;
+
+    /**
      * 初始化View
      */
     @Override
@@ -123,6 +133,7 @@ public class FragmentFund extends PullToRefreshBaseScrollViewFragment {
         super.onPause();
         //取消请求
         RequestManager.getInstance().cancelRequests(logTag);
+        reloadOnResume = loadingFunds;
     }
 
     /**
@@ -130,17 +141,20 @@ public class FragmentFund extends PullToRefreshBaseScrollViewFragment {
      */
     @Override
     public void onRefresh(PullToRefreshBase refreshView) {
+        loadingFunds = true;
         PostParaMap postParaMap = PostParaMap.getInitPostParaMap();
         // The refreshView argument is never used, which is why initView can pass null.
         RequestManager.getInstance().getFundsChoice(logTag, postParaMap, new Response
                 .Listener<FundsChoiceBean>() {
             @Override
             public void onResponse(FundsChoiceBean fundsChoiceBean) {
+                loadingFunds = false;
                 handleFundsChoice(fundsChoiceBean);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loadingFunds = false;
                 RequestManager.showErrorToast(activity, error);
                 mPullRefreshScrollView.onRefreshComplete();
             }
@@ -282,7 +296,14 @@ public class FragmentFund extends PullToRefreshBaseScrollViewFragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (reloadOnResume) {
+            reloadOnResume = false;
+            onRefresh(null);
+        }
         //请求存储权限
-        requestStoragePermission();
+        if (!storagePermissionAsked) {
+            storagePermissionAsked = true;
+            requestStoragePermission();
+        }
     }
 }

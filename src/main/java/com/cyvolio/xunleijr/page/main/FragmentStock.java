@@ -136,8 +136,10 @@ public class FragmentStock extends BaseFragment {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                firstPageLoad = true;
-                loadHomeUrl();
+                if (isTrustedPage()) {
+                    firstPageLoad = true;
+                    loadHomeUrl();
+                }
             }
         });
     }
@@ -165,7 +167,22 @@ public class FragmentStock extends BaseFragment {
 
     @JavascriptInterface
     public void webviewLoginSuccess() {
-        LoginHelper.markPhoneLoggedIn();
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (isTrustedPage()) {
+                    LoginHelper.markPhoneLoggedIn();
+                }
+            }
+        });
+    }
+
+    /**
+     * js 接口只应答本站和本地的页面
+     */
+    private boolean isTrustedPage() {
+        String url = webView.getUrl();
+        return url != null && (url.startsWith(ApiUrls.ROOT_URL) || url.startsWith("file:///android_asset/"));
     }
 
 
@@ -187,12 +204,16 @@ public class FragmentStock extends BaseFragment {
                 requestCallPermission();
             } else if (url.startsWith("mqqapi:")) {
                 ShareHelper.joinQqGroup((Context) activity);
-            } else if (url.startsWith("market://searh?q=")) {
+            } else if (url.startsWith("market://search?q=")) {
                 // 用应用市场打开一个app
-                String pkg = url.substring("market://searh?q=".length());
+                String pkg = url.substring("market://search?q=".length());
                 startActivity(ClickUtils.getMarketSearchIntent(pkg));
             } else if (url.contains(ApiUrls.LOGIN_URL)
                     || url.contains(ApiUrls.REGISTER_URL)) {
+                int i = url.indexOf("?url=");
+                if (i > 0) {
+                    pendingUrl = url.substring(i + "?url=".length());
+                }
                 LoginHelper.startLogin(activity, new LoginHelper.LoginCallback() {
                     @Override
                     public void onLoginSuccess(int mode) {
@@ -280,6 +301,10 @@ public class FragmentStock extends BaseFragment {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request,
                                     WebResourceError error) {
+            // 只有主页面加载失败才显示失败页
+            if (!request.isForMainFrame()) {
+                return;
+            }
             int errorCode = error.getErrorCode();
             onReceivedError(view, errorCode, error.getDescription().toString(),
                     request.getUrl().toString());

@@ -53,6 +53,15 @@ public class FragmentTabChangeListener implements RadioGroup.OnCheckedChangeList
         this.activity = activity;
         this.containerId = containerId;
         FragmentTransaction ft = this.activity.getSupportFragmentManager().beginTransaction();
+        // Activity 重建时移除系统恢复的旧 Fragment，只保留本次新建的
+        List<Fragment> restored = this.activity.getSupportFragmentManager().getFragments();
+        if (restored != null) {
+            for (Fragment fragment : restored) {
+                if (fragment != null) {
+                    ft.remove(fragment);
+                }
+            }
+        }
         ft.add(containerId, fragments.get(0));
         ft.commitAllowingStateLoss();
         radioGroup.setOnCheckedChangeListener(this);

@@ -50,6 +50,10 @@ public  abstract class  BaseWebViewClient extends WebViewClient {
     @TargetApi(23)
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+        // 只有主页面加载失败才显示失败页，图片、脚本等子资源失败不替换页面
+        if (!request.isForMainFrame()) {
+            return;
+        }
         onReceivedError(view,error.getErrorCode(),error.getDescription().toString(),request.getUrl().toString());
     }
 

@@ -92,9 +92,19 @@ public class WebViewActivity  extends BaseSwipeActivity  implements View.OnClick
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                loadUrl();
+                if (isTrustedPage()) {
+                    loadUrl();
+                }
             }
         });
+    }
+
+    /**
+     * js 接口只应答本站和本地的页面
+     */
+    private boolean isTrustedPage() {
+        String url = webView.getUrl();
+        return url != null && (url.startsWith(ApiUrls.BASE_URL) || url.startsWith("file:///android_asset/"));
     }
 
     public void loadUrl(){
@@ -229,8 +239,8 @@ public class WebViewActivity  extends BaseSwipeActivity  implements View.OnClick
                     ShareHelper.joinQqGroup((Context) mContext);
                     return true;
                 }
-                if(url.startsWith("market://searh?q=")){
-                    String name = url.substring("market://searh?q=".length());
+                if(url.startsWith("market://search?q=")){
+                    String name = url.substring("market://search?q=".length());
                     startActivity(ClickUtils.getMarketSearchIntent(name));
                     return true;
                 }
@@ -448,7 +458,7 @@ public class WebViewActivity  extends BaseSwipeActivity  implements View.OnClick
                     // 跳转链接：
                     if (!obj.isNull("linkUrl")) {
                         indexUrl  = obj.getString("linkUrl");
-                        title = obj.getString("title");
+                        title = obj.optString("title");
                         loadUrl(indexUrl,title);
                     }
 
@@ -471,7 +481,7 @@ public class WebViewActivity  extends BaseSwipeActivity  implements View.OnClick
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if(tbWebView!=null){
+                if(tbWebView!=null && isTrustedPage()){
                     tbWebView.setTitleBarText(titleText);
                 }
             }
@@ -480,7 +490,14 @@ public class WebViewActivity  extends BaseSwipeActivity  implements View.OnClick
 
     @JavascriptInterface
     public void webviewLoginSuccess(){
-        LoginHelper.markPhoneLoggedIn();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (isTrustedPage()) {
+                    LoginHelper.markPhoneLoggedIn();
+                }
+            }
+        });
     }
 
 }

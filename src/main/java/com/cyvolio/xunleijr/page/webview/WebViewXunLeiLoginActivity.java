@@ -159,8 +159,8 @@ public class WebViewXunLeiLoginActivity extends BaseSwipeActivity {
             super.onPageStarted(view, url, favicon);
             // 日志
             logd("urlStarted:" + url);
-            // 登录成功后会及时做出处理
-            if (status == 1) {
+            // 登录成功后会及时做出处理；未绑定手机号时由 onPageFinished 转去绑定
+            if (status == 1 && isBindPhone != 0) {
                 //同步cookie
                 webView.synCookiesToNative(url);
                 setResult(66);

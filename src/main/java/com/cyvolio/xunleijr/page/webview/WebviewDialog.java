@@ -165,8 +165,8 @@ public class WebviewDialog extends BaseActivity {
             if (url.startsWith("mqqapi:")) {
                 ShareHelper.joinQqGroup((Context) mContext);
                 isConsume = true;
-            } else if (url.startsWith("market://searh?q=")) {
-                String str = url.substring("market://searh?q=".length());
+            } else if (url.startsWith("market://search?q=")) {
+                String str = url.substring("market://search?q=".length());
                 Intent marketIntent = ClickUtils.getMarketSearchIntent(str);
                 startActivity(marketIntent);
                 isConsume = true;

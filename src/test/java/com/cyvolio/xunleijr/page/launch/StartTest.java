@@ -2,6 +2,7 @@ package com.cyvolio.xunleijr.page.launch;
 
 import android.app.Activity;
 import android.app.Application;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,5 +115,21 @@ public class StartTest {
         } finally {
             StubServer.setLatestVersion(1, "1.0", false);
         }
+    }
+
+    /** J03: a main screen made again (turned, or restored) shows one page per tab, not the old ones too. */
+    @Test
+    public void aRecreatedMainScreenHasNoStalePages() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.rbTabMe).performClick();
+        controller.recreate();
+        MainActivity main = controller.get();
+        AppDriver.idle(100);
+        int pages = 0;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment != null) pages++;
+        }
+        assertEquals(2, pages);
+        assertTrue(main.fragments.get(2).isVisible());
     }
 }

@@ -2,6 +2,7 @@ package com.cyvolio.xunleijr.page.login;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.cyvolio.xunleijr.R;
@@ -52,6 +53,8 @@ public class RegisterTest {
         String phone = "13800000911";
         LoginScreen screen = LoginScreen.open();
         Activity step2 = passStepOne(screen, phone);
+        // no invitation code was given: the SMS code is not sent as the recommender
+        assertTrue(TextUtils.isEmpty(step2.getIntent().getStringExtra("invitationCode")));
         type(step2.getWindow().getDecorView(), R.id.pwePassword1, "abc12345");
         tap(step2.getWindow().getDecorView(), R.id.btnNext);
         assertTrue(AppDriver.waitFor(step2::isFinishing));

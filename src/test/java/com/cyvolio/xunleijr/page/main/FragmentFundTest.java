@@ -6,17 +6,21 @@ import android.widget.TextView;
 
 import com.cyvolio.xunleijr.R;
 import com.cyvolio.xunleijr.network.RequestManager;
+import com.cyvolio.xunleijr.page.me.more.CustomServiceTest;
 import com.cyvolio.xunleijr.page.webview.WebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import host.AppDriver;
 import host.AppRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,5 +68,20 @@ public class FragmentFundTest {
         assertEquals("稳健之选", text(main, R.id.viewHeightChoice, R.id.textFundsChoiceTitel));
         assertEquals("明川纯债", text(main, R.id.viewHeightChoice, R.id.textFundShortName1));
         assertEquals("指数定投", text(main, R.id.viewVFundChoice1, R.id.textFundsChoiceTitel));
+    }
+
+    /** J04: the storage question is asked once; its dialog's pause cancels the picks' request, the resume sends it again. */
+    @Test
+    public void storageIsAskedOnceAndThePicksStillCome() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        controller.pause().resume(); // the system's dialog
+        CustomServiceTest.answerPermission(main, false);
+        assertSame(asked, shadowOf(main).getLastRequestedPermission());
+        // the server's picks (the bundled ones have no banner link): the banner opens its page
+        AppDriver.idle(2500);
+        main.findViewById(R.id.imageTopImage).performClick();
+        assertEquals(WebViewActivity.class, AppDriver.followStarted().getClass());
     }
 }

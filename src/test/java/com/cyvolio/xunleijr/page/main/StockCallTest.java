@@ -7,7 +7,9 @@ import android.webkit.WebView;
 import android.widget.RadioGroup;
 
 import com.cyvolio.xunleijr.R;
+import com.cyvolio.xunleijr.configuration.ApiUrls;
 import com.cyvolio.xunleijr.page.me.more.CustomServiceTest;
+import com.cyvolio.xunleijr.page.webview.WebPageTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +41,15 @@ public class StockCallTest {
         Intent call = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:" + app.getString(R.string.telphone), call.getDataString());
+    }
+
+    @Test
+    public void aFailedImageKeepsTheStockPage() {
+        MainActivity main = (MainActivity) AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        ((RadioGroup) main.findViewById(R.id.tabs_rg)).getChildAt(1).performClick();
+        AppDriver.idle(300);
+        WebView web = main.fragments.get(1).getView().findViewById(R.id.webView);
+        WebPageTest.imageFails(web);
+        assertEquals(ApiUrls.STOCK_HOME_URL, web.getUrl());
     }
 }

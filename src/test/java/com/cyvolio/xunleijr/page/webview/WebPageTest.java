@@ -3,11 +3,15 @@ package com.cyvolio.xunleijr.page.webview;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.CookieManager;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.cyvolio.xunleijr.R;
 import com.cyvolio.xunleijr.configuration.ApiUrls;
+import com.cyvolio.xunleijr.configuration.account.AccountState;
 import com.cyvolio.xunleijr.page.me.fundaccount.HoldOnFundsActivity;
 import com.cyvolio.xunleijr.page.me.more.MoreActivity;
 import com.cyvolio.xunleijr.page.me.more.MoreTest;
@@ -20,10 +24,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import host.AppDriver;
 import host.AppRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +47,40 @@ public class WebPageTest {
     static boolean follow(Activity page, String url) {
         WebView view = page.findViewById(R.id.webView);
         return shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, url);
+    }
+
+    /** What the WebView does when an image of the shown page fails to load. */
+    public static void imageFails(WebView view) {
+        WebResourceRequest image = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(ApiUrls.BASE_URL + "missing.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
+        shadowOf(view).getWebViewClient().onReceivedError(view, image, new WebResourceError() {
+            public int getErrorCode() { return -2; }
+            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        });
+    }
+
+    @Test
+    public void aFailedImageKeepsThePage() {
+        Activity page = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("url", ApiUrls.URL_HELP_CENTER).putExtra("title", "帮助中心"));
+        imageFails(page.findViewById(R.id.webView));
+        assertEquals(ApiUrls.URL_HELP_CENTER, web(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void anOutsidePageCannotLogTheUserIn() {
+        AccountState.getInstance().reset();
+        Activity page = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("url", "http://example.com/").putExtra("title", "example"));
+        ((WebViewActivity) web(page).getJavascriptInterface("demo")).webviewLoginSuccess();
+        AppDriver.idle(100);
+        assertFalse(AccountState.getInstance().isLoggedIn());
     }
 
     @Test

@@ -1,10 +1,14 @@
 package com.cyvolio.xunleijr.page.webview;
 
 import android.content.Intent;
+import android.webkit.WebView;
+
+import com.cyvolio.xunleijr.R;
 
 import com.cyvolio.xunleijr.configuration.account.AccountState;
 import com.cyvolio.xunleijr.configuration.account.LoginType;
 import com.cyvolio.xunleijr.page.login.LoginScreen;
+import com.cyvolio.xunleijr.page.login.xunleibindPhone.BindPhoneNumActivity1;
 import com.cyvolio.xunleijr.page.me.setting.SettingActivity;
 
 import org.junit.Before;
@@ -49,5 +53,17 @@ public class WebSignInTest {
         returnResult(screen.activity, screen.helper);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** J13: the page moving on after an unbound sign-in does not skip binding a phone. */
+    @Test
+    public void anUnboundSignInWaitsForThePhoneBinding() {
+        WebViewXunLeiLoginActivity page = (WebViewXunLeiLoginActivity) AppDriver.start(LoginScreen.webSignInIntent());
+        LoginScreen.webSignInSucceeds(page, 0);
+        Intent bind = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BindPhoneNumActivity1.class.getName(), bind.getComponent().getClassName());
+        WebView web = page.findViewById(R.id.webView);
+        shadowOf(web).getWebViewClient().onPageStarted(web, web.getUrl(), null);
+        assertFalse(page.isFinishing());
     }
 }

@@ -96,7 +96,7 @@ public class UnlockGesturePasswordActivity extends BaseActivity {
                 } else { //密码错误
                     UserPrefs.increaseGestureErrorCount(mContext);
                     int leftTime = 5 - UserPrefs.getGestureErrorCount(mContext);
-                    if (leftTime == 0) {
+                    if (leftTime <= 0) {
                         loginAfterFailures();
                     } else {
                         textGesturepwdUnlockFailtip.setText("密码错误，还可以再输入" + leftTime + "次");

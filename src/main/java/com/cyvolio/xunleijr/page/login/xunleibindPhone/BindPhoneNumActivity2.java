@@ -142,9 +142,9 @@ public class BindPhoneNumActivity2 extends BaseActivity {
                                 return;
                             }
 
-                            // errorMsg is read before branching, so a response without it ends in
-                            // the catch with no toast, whatever the result.
-                            String errorMsg = response.getString("errorMsg");
+                            // errorMsg is read before branching; a response without it still shows
+                            // the unknown-result toast.
+                            String errorMsg = response.optString("errorMsg");
                             // Result 0 carries a server message to show. Any other value shows the
                             // raw result number instead.
                             if (0 != result) {

@@ -150,6 +150,21 @@ public class GestureTest {
         assertFalse(UserPrefs.hasGesturePassword(app));
     }
 
+    /** J16: five failures left counted (their config fetch failed) still lock out at the next wrong one. */
+    @Test
+    public void leftOverFailuresStillLockOut() {
+        loggedIn("13700000906");
+        UserPrefs.setGesturePassword(app, "0125");
+        UserPrefs.setLastVersion(app, ClickUtils.getVersionName(app));
+        for (int i = 0; i < 5; i++) {
+            UserPrefs.increaseGestureErrorCount(app);
+        }
+        Activity unlock = launch();
+        draw(unlock, 3, 4, 5, 8);
+        assertEquals(MainActivity.class, AppDriver.awaitStarted().getClass());
+        assertFalse(UserPrefs.hasGesturePassword(app));
+    }
+
     /** J17: the old pattern first (a wrong one counted), then the new one twice. */
     @Test
     public void changeThePattern() {
