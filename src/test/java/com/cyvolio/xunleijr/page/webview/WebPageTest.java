@@ -8,10 +8,10 @@ import android.webkit.CookieManager;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.cyvolio.xunleijr.R;
 import com.cyvolio.xunleijr.configuration.ApiUrls;
+import com.cyvolio.xunleijr.configuration.account.AccountState;
 import com.cyvolio.xunleijr.page.me.fundaccount.HoldOnFundsActivity;
 import com.cyvolio.xunleijr.page.me.more.MoreActivity;
 import com.cyvolio.xunleijr.page.me.more.MoreTest;
@@ -24,12 +24,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.lang.reflect.Proxy;
+import java.util.HashMap;
+import java.util.Map;
 
 import host.AppDriver;
 import host.AppRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +47,40 @@ public class WebPageTest {
     static boolean follow(Activity page, String url) {
         WebView view = page.findViewById(R.id.webView);
         return shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, url);
+    }
+
+    /** What the WebView does when an image of the shown page fails to load. */
+    public static void imageFails(WebView view) {
+        WebResourceRequest image = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(ApiUrls.BASE_URL + "missing.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
+        shadowOf(view).getWebViewClient().onReceivedError(view, image, new WebResourceError() {
+            public int getErrorCode() { return -2; }
+            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        });
+    }
+
+    @Test
+    public void aFailedImageKeepsThePage() {
+        Activity page = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("url", ApiUrls.URL_HELP_CENTER).putExtra("title", "帮助中心"));
+        imageFails(page.findViewById(R.id.webView));
+        assertEquals(ApiUrls.URL_HELP_CENTER, web(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void anOutsidePageCannotLogTheUserIn() {
+        AccountState.getInstance().reset();
+        Activity page = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("url", "http://example.com/").putExtra("title", "example"));
+        ((WebViewActivity) web(page).getJavascriptInterface("demo")).webviewLoginSuccess();
+        AppDriver.idle(100);
+        assertFalse(AccountState.getInstance().isLoggedIn());
     }
 
     @Test
@@ -85,23 +121,6 @@ public class WebPageTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_SUBJECT).endsWith("一起来买基金"));
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith("精选") && text.contains(" " + ApiUrls.BASE_URL + "page/fund/"));
-    }
-
-    @Test
-    public void failedImageKeepsThePage() {
-        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
-        Activity about = AppDriver.start(MoreTest.tap(more, R.id.textAboutUs));
-        String shown = web(about).getLastLoadedUrl();
-        // what the WebView reports when an image of the page can't be fetched
-        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> method.getName().equals("getUrl")
-                        ? Uri.parse(ApiUrls.BASE_URL + "favicon.ico") : method.getReturnType() == boolean.class ? false : null);
-        WebView view = about.findViewById(R.id.webView);
-        web(about).getWebViewClient().onReceivedError(view, image, new WebResourceError() {
-            public int getErrorCode() { return WebViewClient.ERROR_CONNECT; }
-            public CharSequence getDescription() { return "net::ERR_CONNECTION_REFUSED"; }
-        });
-        assertEquals(shown, web(about).getLastLoadedUrl());
     }
 
     @Test
