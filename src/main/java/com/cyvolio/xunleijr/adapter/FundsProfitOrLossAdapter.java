@@ -89,8 +89,8 @@ public class FundsProfitOrLossAdapter extends BaseListAdapter<FundsProfitOrLossB
             }
 
             // Bars show magnitude and the colour carries the sign. With amounts 30, -60 and 20 the
-            // divisor is 90, so -60 fills about 0.67 and 30 about 0.33.
-            double scale = Math.abs(profitOrLoss.getAmount()) / progressScale;
+            // divisor is 90, so -60 fills about 0.67 and 30 about 0.33. All amounts 0 give empty bars.
+            double scale = progressScale == 0 ? 0 : Math.abs(profitOrLoss.getAmount()) / progressScale;
             itemView.magicProgressBar.setSmoothPercent((float) scale, 1000L);
             itemView.magicProgressBar.setFillColor(valueColor);
             itemView.textProfitOrLossDate.setText(DateUtil.formatDateString(profitOrLoss.getDate()));
