@@ -152,8 +152,10 @@ public class ChangePasswordActivity extends BaseSwipeActivity {
 
 
     @Override
-    public void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
+        // Requests tagged TAG are cancelled once the screen is gone; one sent before a pause
+        // still answers and closes its progress dialog.
         RequestManager.getInstance().cancelRequests(TAG);
     }
 }

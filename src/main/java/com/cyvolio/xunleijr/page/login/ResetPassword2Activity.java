@@ -221,17 +221,11 @@ public class ResetPassword2Activity extends BaseSwipeActivity implements View.On
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // Requests tagged with TAG are cancelled on pause. Volley delivers no callback for a
-        // cancelled request, so neither listener runs afterwards and the dialog is closed here.
-        RequestManager.getInstance().cancelRequests(TAG);
-        dismissProgressDialog();
-    }
-
-    @Override
     protected void onDestroy() {
         timer.cancel();
+        // Requests tagged with TAG are cancelled once the screen is gone; one sent before a pause
+        // still answers and closes its progress dialog.
+        RequestManager.getInstance().cancelRequests(TAG);
         super.onDestroy();
     }
 

@@ -84,7 +84,7 @@ public class ActivationCodeActivity extends PullToRefreshBaseListActivity {
                 map.put("markType", (checkedTextView.isChecked() ? 1 : 0) + "");
 
                 showProgressDialog();
-                // Tagged with TAG, so onPause also cancels a pending mark.
+                // Tagged with TAG, so onDestroy also cancels a pending mark.
                 RequestManager.getInstance().postJson(TAG, ApiUrls.MARK_ACTIVATION_CODE, map,
                         new Response.Listener<JSONObject>() {
                             @Override
@@ -127,10 +127,15 @@ public class ActivationCodeActivity extends PullToRefreshBaseListActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // Cancelling under TAG stops both list and mark callbacks after leaving. The refresh
-        // indicator is reset here because cancelled callbacks never call onRefreshComplete.
-        RequestManager.getInstance().cancelRequests(TAG);
         pullToRefreshListView.onRefreshComplete();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Cancelling under TAG stops both list and mark callbacks once the screen is gone; a mark
+        // sent before a pause still answers and closes its progress dialog.
+        RequestManager.getInstance().cancelRequests(TAG);
     }
 
     @Override

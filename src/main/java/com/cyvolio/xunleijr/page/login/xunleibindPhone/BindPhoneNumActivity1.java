@@ -102,7 +102,7 @@ public class BindPhoneNumActivity1 extends BaseActivity {
                 }
                 PostParaMap smsParaMap = PostParaMap.getInitPostParaMap();
                 smsParaMap.put("phoneNum", phone);
-                // The request is tagged with TAG so onPause can cancel it. The countdown starts
+                // The request is tagged with TAG so onDestroy can cancel it. The countdown starts
                 // only when the server returns result 1, so a failed send leaves the button
                 // usable.
                 RequestManager.getInstance().postJson(TAG, ApiUrls.BIND_PHONE_SEND_CODE, smsParaMap,
@@ -265,10 +265,10 @@ public class BindPhoneNumActivity1 extends BaseActivity {
     };
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // Cancels every request tagged with this screen's TAG, so no listener runs after the
-        // screen is paused.
+    protected void onDestroy() {
+        super.onDestroy();
+        // Requests tagged TAG are cancelled once the screen is gone; one sent before a pause
+        // still answers and closes its progress dialog.
         RequestManager.getInstance().cancelRequests(TAG);
     }
 }

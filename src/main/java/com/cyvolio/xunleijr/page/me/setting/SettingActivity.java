@@ -233,9 +233,10 @@ public class SettingActivity extends PullToRefreshBaseScrollViewActivity impleme
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // Cancels requests tagged TAG so their responses do not update views after pause.
+    protected void onDestroy() {
+        super.onDestroy();
+        // Requests tagged TAG are cancelled once the screen is gone; one sent before a pause
+        // still answers and closes its progress dialog.
         RequestManager.getInstance().cancelRequests(TAG);
     }
 
