@@ -241,6 +241,12 @@ public class LoginFragment extends BaseFragment {
         }
     };
 
+    @Override
+    public void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     @OnClick({R.id.textVerificationCode, R.id.btnSubmitPhone, R.id.textSwitch})
     public void onClick(View v) {
         switch (v.getId()) {

@@ -223,4 +223,10 @@ public class RegisterFragment extends BaseFragment {
 		}
 	};
 
+	@Override
+	public void onDestroy() {
+		countDownTimer.cancel();
+		super.onDestroy();
+	}
+
 }

@@ -266,6 +266,7 @@ public class BindPhoneNumActivity1 extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        timer.cancel();
         super.onDestroy();
         // Requests tagged TAG are cancelled once the screen is gone; one sent before a pause
         // still answers and closes its progress dialog.
