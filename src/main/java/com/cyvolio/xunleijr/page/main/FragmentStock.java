@@ -136,7 +136,7 @@ public class FragmentStock extends BaseFragment {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (isTrustedPage()) {
+                if (WebViewHelper.isTrustedPage(webView.getUrl())) {
                     firstPageLoad = true;
                     loadHomeUrl();
                 }
@@ -170,19 +170,11 @@ public class FragmentStock extends BaseFragment {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (isTrustedPage()) {
+                if (WebViewHelper.isTrustedPage(webView.getUrl())) {
                     LoginHelper.markPhoneLoggedIn();
                 }
             }
         });
-    }
-
-    /**
-     * js 接口只应答本站和本地的页面
-     */
-    private boolean isTrustedPage() {
-        String url = webView.getUrl();
-        return url != null && (url.startsWith(ApiUrls.ROOT_URL) || url.startsWith("file:///android_asset/"));
     }
 
 

@@ -92,19 +92,11 @@ public class WebViewActivity  extends BaseSwipeActivity  implements View.OnClick
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (isTrustedPage()) {
+                if (WebViewHelper.isTrustedPage(webView.getUrl())) {
                     loadUrl();
                 }
             }
         });
-    }
-
-    /**
-     * js 接口只应答本站和本地的页面
-     */
-    private boolean isTrustedPage() {
-        String url = webView.getUrl();
-        return url != null && (url.startsWith(ApiUrls.BASE_URL) || url.startsWith("file:///android_asset/"));
     }
 
     public void loadUrl(){
@@ -481,7 +473,7 @@ public class WebViewActivity  extends BaseSwipeActivity  implements View.OnClick
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if(tbWebView!=null && isTrustedPage()){
+                if(tbWebView!=null && WebViewHelper.isTrustedPage(webView.getUrl())){
                     tbWebView.setTitleBarText(titleText);
                 }
             }
@@ -493,7 +485,7 @@ public class WebViewActivity  extends BaseSwipeActivity  implements View.OnClick
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (isTrustedPage()) {
+                if (WebViewHelper.isTrustedPage(webView.getUrl())) {
                     LoginHelper.markPhoneLoggedIn();
                 }
             }

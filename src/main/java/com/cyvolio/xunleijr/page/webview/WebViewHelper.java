@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.cyvolio.tool.utils.ToastUtils;
+import com.cyvolio.xunleijr.configuration.ApiUrls;
 
 /**
  * WebView 深度使用
@@ -46,5 +47,12 @@ public class WebViewHelper {
         intent.putExtra("directlyReturn",true);
         mContext.startActivityForResult(intent,1);
 
+    }
+
+    /**
+     * js 接口只应答本站和本地的页面
+     */
+    public static boolean isTrustedPage(String url) {
+        return url != null && (url.startsWith(ApiUrls.BASE_URL) || url.startsWith("file:///android_asset/"));
     }
 }

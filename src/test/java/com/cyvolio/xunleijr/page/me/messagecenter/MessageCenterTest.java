@@ -8,8 +8,8 @@ import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cyvolio.xunleijr.R;
 import com.android.volley.RequestQueue;
+import com.cyvolio.xunleijr.R;
 import com.cyvolio.xunleijr.adapter.MessageCenterAdapter;
 import com.cyvolio.xunleijr.configuration.ApiUrls;
 import com.cyvolio.xunleijr.network.RequestManager;

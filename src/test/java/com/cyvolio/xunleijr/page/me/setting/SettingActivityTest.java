@@ -106,12 +106,7 @@ public class SettingActivityTest {
         Activity screen = AppDriver.followStarted();
         assertTrue(screen instanceof ChangeFundPasswordActivity);
         assertEquals(phone, ((TextView) screen.findViewById(R.id.etFundPhone)).getText().toString());
-        TextView getCode = screen.findViewById(R.id.tvGetSmsCode);
-        getCode.performClick();
-        assertTrue(AppDriver.waitFor(() -> getCode.getText().toString().endsWith("s")));
-        ((TextView) screen.findViewById(R.id.etIdentifyingCode)).setText(StubServer.lastSmsCode(phone));
-        ((PasswordLinearLayout) screen.findViewById(R.id.etFundPassword)).getEditText().setText("123456");
-        Users.later(600);
+        fillIn(screen, phone);
         screen.findViewById(R.id.btnChangePassword).performClick();
         assertTrue(AppDriver.waitFor(screen::isFinishing));
         assertEquals("修改交易密码成功", ShadowToast.getTextOfLatestToast());
@@ -132,12 +127,7 @@ public class SettingActivityTest {
         ActivityController<ChangeFundPasswordActivity> controller =
                 Robolectric.buildActivity(ChangeFundPasswordActivity.class).setup();
         Activity screen = controller.get();
-        TextView getCode = screen.findViewById(R.id.tvGetSmsCode);
-        getCode.performClick();
-        assertTrue(AppDriver.waitFor(() -> getCode.getText().toString().endsWith("s")));
-        ((TextView) screen.findViewById(R.id.etIdentifyingCode)).setText(StubServer.lastSmsCode(phone));
-        ((PasswordLinearLayout) screen.findViewById(R.id.etFundPassword)).getEditText().setText("123456");
-        Users.later(600);
+        fillIn(screen, phone);
         RequestQueue network = RequestManager.getRequestQueue();
         network.stop(); // the request still waits when the user leaves
         screen.findViewById(R.id.btnChangePassword).performClick();
@@ -145,6 +135,16 @@ public class SettingActivityTest {
         network.start();
         assertTrue(AppDriver.waitFor(screen::isFinishing));
         assertEquals("修改交易密码成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The fund password screen filled in: the SMS code from the server and a new password. */
+    private static void fillIn(Activity screen, String phone) {
+        TextView getCode = screen.findViewById(R.id.tvGetSmsCode);
+        getCode.performClick();
+        assertTrue(AppDriver.waitFor(() -> getCode.getText().toString().endsWith("s")));
+        ((TextView) screen.findViewById(R.id.etIdentifyingCode)).setText(StubServer.lastSmsCode(phone));
+        ((PasswordLinearLayout) screen.findViewById(R.id.etFundPassword)).getEditText().setText("123456");
+        Users.later(600);
     }
 
     /** J26: a wrong old password is refused; the right one changes it, and the next start logs in with the new one. */
