@@ -56,7 +56,7 @@ public class FundScreensTest {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
-    /** J05: a vertical pick's title opens its topic, listing the topic's funds. */
+    /** A vertical pick's title opens its topic, listing the topic's funds. */
     @Test
     public void topicListsItsFunds() {
         Activity main = mainWithPicks();
@@ -74,7 +74,7 @@ public class FundScreensTest {
         assertEquals("松涛中证500", openedPageTitle());
     }
 
-    /** J05: a topic opened after another (whose data is saved) shows nothing of that other one. */
+    /** A topic opened after another (whose data is saved) shows nothing of that other one. */
     @Test
     public void topicShowsNoOtherTopicsData() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FundChoiceActivity.class)
@@ -94,7 +94,7 @@ public class FundScreensTest {
         return (FundsArrayFundsListBean) market.fundListView.getItemAtPosition(position);
     }
 
-    /** J06: the market sorted by last week's return, paged up to its end, then filtered by type. */
+    /** The market sorted by last week's return, paged up to its end, then filtered by type. */
     @Test
     public void marketSortsPagesAndFilters() {
         Activity main = mainWithPicks();
@@ -145,7 +145,7 @@ public class FundScreensTest {
     }
 
     /**
-     * J07: a search from the market's title bar that finds funds, clearing it, and one that finds
+     * A search from the market's title bar that finds funds, clearing it, and one that finds
      * none; the bar's back arrow still closes the market.
      */
     @Test

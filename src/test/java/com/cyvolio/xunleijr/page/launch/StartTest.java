@@ -50,7 +50,7 @@ public class StartTest {
         return next instanceof SplashActivity ? AppDriver.awaitStarted() : next;
     }
 
-    /** J01: first run shows the guide, whose button leads to the main screen; the next run skips it. */
+    /** First run shows the guide, whose button leads to the main screen; the next run skips it. */
     @Test
     public void firstRunShowsTheGuideOnce() {
         Activity guide = launch();
@@ -69,7 +69,7 @@ public class StartTest {
         assertEquals(GuideActivity.class, launch().getClass());
     }
 
-    /** J02: a later run logs in with the saved account; a refused password leaves main logged out and forgets it. */
+    /** A later run logs in with the saved account; a refused password leaves main logged out and forgets it. */
     @Test
     public void splashLogsInWithTheSavedAccount() {
         UserPrefs.setLastVersion(app, ClickUtils.getVersionName(app));
@@ -86,7 +86,7 @@ public class StartTest {
         assertEquals("", UserPrefs.getPassword(app));
     }
 
-    /** J03: the tabs show their fragments, the update check runs on start, back twice quits. */
+    /** The tabs show their fragments, the update check runs on start, back twice quits. */
     @Test
     public void mainScreenTabsUpdateAndBack() {
         StubServer.setLatestVersion(2, "2.0", false);
@@ -117,7 +117,7 @@ public class StartTest {
         }
     }
 
-    /** J03: a main screen made again (turned, or restored) shows one page per tab, not the old ones too. */
+    /** A main screen made again (turned, or restored) shows one page per tab, not the old ones too. */
     @Test
     public void aRecreatedMainScreenHasNoStalePages() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();

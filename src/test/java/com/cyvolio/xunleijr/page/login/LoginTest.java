@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J09 SMS-code login, J10 password login, and the login tab's input checks. */
+/** SMS-code login, password login, and the login tab's input checks. */
 @RunWith(AppRunner.class)
 public class LoginTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11 register with phone + SMS code, then a password; and the register tab's checks. */
+/** Register with phone + SMS code, then a password; and the register tab's checks. */
 @RunWith(AppRunner.class)
 public class RegisterTest {
 

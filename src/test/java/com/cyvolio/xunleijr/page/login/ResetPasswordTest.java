@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12 reset a forgotten login password (nothing in the app opens it: run from its intent). */
+/** Reset a forgotten login password (nothing in the app opens it: run from its intent). */
 @RunWith(AppRunner.class)
 public class ResetPasswordTest {
 

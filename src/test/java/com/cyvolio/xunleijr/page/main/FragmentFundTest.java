@@ -31,7 +31,7 @@ public class FragmentFundTest {
         return ((TextView) activity.findViewById(group).findViewById(id)).getText().toString();
     }
 
-    /** J04: the server's picks fill the Fund tab, are cached, and show from the cache at the next start. */
+    /** The server's picks fill the Fund tab, are cached, and show from the cache at the next start. */
     @Test
     public void picksShowAndComeBackFromTheCache() {
         // a user who allowed storage: JsonFileStore caches only then
@@ -70,7 +70,7 @@ public class FragmentFundTest {
         assertEquals("指数定投", text(main, R.id.viewVFundChoice1, R.id.textFundsChoiceTitel));
     }
 
-    /** J04: the storage question is asked once; its dialog's pause cancels the picks' request, the resume sends it again. */
+    /** The storage question is asked once; its dialog's pause cancels the picks' request, the resume sends it again. */
     @Test
     public void storageIsAskedOnceAndThePicksStillCome() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();

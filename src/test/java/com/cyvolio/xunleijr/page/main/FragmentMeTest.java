@@ -29,7 +29,7 @@ public class FragmentMeTest {
 
     private static final String MONEY = "\\d{1,3}(,\\d{3})*\\.\\d\\d";
 
-    /** J18: the Me tab shows the fund account's totals; the eye switch masks and shows them. */
+    /** The Me tab shows the fund account's totals; the eye switch masks and shows them. */
     @Test
     public void meTabShowsTotalsAndTheSwitchHidesThem() {
         MeAccounts.loggedInWithFundAccount("13600000001");

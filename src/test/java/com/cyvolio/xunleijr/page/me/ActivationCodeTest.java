@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(AppRunner.class)
 public class ActivationCodeTest {
 
-    /** J23: a code is copied to the clipboard, marked used (seen on reload), then marked unused again. */
+    /** A code is copied to the clipboard, marked used (seen on reload), then marked unused again. */
     @Test
     public void codeIsCopiedAndMarked() {
         MeAccounts.loggedInWithFundAccount("13600000021");

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13 log in through the third-party web sign-in page. */
+/** Log in through the third-party web sign-in page. */
 @RunWith(AppRunner.class)
 public class WebSignInTest {
 
@@ -66,7 +66,7 @@ public class WebSignInTest {
         assertEquals(66, shadowOf(page).getResultCode());
     }
 
-    /** J13: the page moving on after an unbound sign-in does not skip binding a phone. */
+    /** The page moving on after an unbound sign-in does not skip binding a phone. */
     @Test
     public void anUnboundSignInWaitsForThePhoneBinding() {
         WebViewXunLeiLoginActivity page = (WebViewXunLeiLoginActivity) AppDriver.start(LoginScreen.webSignInIntent());

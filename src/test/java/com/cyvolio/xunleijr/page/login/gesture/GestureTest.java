@@ -94,7 +94,7 @@ public class GestureTest {
                 shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
     }
 
-    /** J15: the settings switch opens the pattern screen; a short or differing second drawing is refused. */
+    /** The settings switch opens the pattern screen; a short or differing second drawing is refused. */
     @Test
     public void setAPattern() {
         loggedIn("13700000901");
@@ -120,7 +120,7 @@ public class GestureTest {
         assertEquals(View.VISIBLE, settings.get().findViewById(R.id.textChangeGesturePassword).getVisibility());
     }
 
-    /** J16: the next start asks for the pattern; wrong ones are counted, the fifth logs the user out. */
+    /** The next start asks for the pattern; wrong ones are counted, the fifth logs the user out. */
     @Test
     public void unlockAtStart() {
         loggedIn("13700000902");
@@ -150,7 +150,7 @@ public class GestureTest {
         assertFalse(UserPrefs.hasGesturePassword(app));
     }
 
-    /** J16: five failures left counted (their config fetch failed) still lock out at the next wrong one. */
+    /** Five failures left counted (their config fetch failed) still lock out at the next wrong one. */
     @Test
     public void leftOverFailuresStillLockOut() {
         loggedIn("13700000906");
@@ -165,7 +165,7 @@ public class GestureTest {
         assertFalse(UserPrefs.hasGesturePassword(app));
     }
 
-    /** J17: the old pattern first (a wrong one counted), then the new one twice. */
+    /** The old pattern first (a wrong one counted), then the new one twice. */
     @Test
     public void changeThePattern() {
         loggedIn("13700000903");
@@ -190,7 +190,7 @@ public class GestureTest {
         assertEquals("6785", UserPrefs.getGesturePassword(app));
     }
 
-    /** J15: hiding the trail is kept; switching off asks for a fresh login, then forgets the pattern. */
+    /** Hiding the trail is kept; switching off asks for a fresh login, then forgets the pattern. */
     @Test
     public void switchItOff() {
         loggedIn("13700000904");
@@ -208,7 +208,7 @@ public class GestureTest {
         assertEquals(View.GONE, settings.get().findViewById(R.id.textChangeGesturePassword).getVisibility());
     }
 
-    /** J16: "forgot gesture" logs in on the login screen, then forgets the pattern and opens the main screen. */
+    /** The "forgot gesture" link logs in on the login screen, then forgets the pattern and opens the main screen. */
     @Test
     public void forgotThePattern() {
         loggedIn("13700000905");

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14 bind a phone number to the account, reached from the web sign-in (no phone bound yet). */
+/** Bind a phone number to the account, reached from the web sign-in (no phone bound yet). */
 @RunWith(AppRunner.class)
 public class BindPhoneTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(AppRunner.class)
 public class FundAccountTest {
 
-    /** J19: the holdings row of the Me tab lists the confirming purchase and the funds held. */
+    /** The holdings row of the Me tab lists the confirming purchase and the funds held. */
     @Test
     public void holdingsAreListed() {
         MeAccounts.loggedInWithFundAccount("13600000011");
@@ -47,7 +47,7 @@ public class FundAccountTest {
         assertEquals(4, held.getChildCount());
     }
 
-    /** J20: the day profit/loss row opens the day tab; pull-ups page it to its end (90 days, 20 a page). */
+    /** The day profit/loss row opens the day tab; pull-ups page it to its end (90 days, 20 a page). */
     @Test
     public void profitOrLossIsPagedToItsEnd() {
         MeAccounts.loggedInWithFundAccount("13600000012");
@@ -72,7 +72,7 @@ public class FundAccountTest {
         assertEquals(2 + 90, list.getCount());
     }
 
-    /** J21: the records row lists the purchases; a pull-up reaches the empty page. */
+    /** The records row lists the purchases; a pull-up reaches the empty page. */
     @Test
     public void recordsArePagedToTheirEnd() {
         MeAccounts.loggedInWithFundAccount("13600000013");
@@ -87,7 +87,7 @@ public class FundAccountTest {
         assertEquals(1 + 5, list.getCount());
     }
 
-    /** J22: nothing opens the account info screen; run from its intent, it shows the bean it is given, then reloads. */
+    /** Nothing opens the account info screen; run from its intent, it shows the bean it is given, then reloads. */
     @Test
     public void accountInfoShowsItsExtraAndReloads() {
         MeAccounts.loggedInWithFundAccount("13600000014");

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(AppRunner.class)
 public class MessageCenterTest {
 
-    /** J24: the bell's list; a message opened shows as read on reload; then all are marked read. */
+    /** The bell's list; a message opened shows as read on reload; then all are marked read. */
     @Test
     public void openedMessageIsReadAndAllCanBeMarked() {
         MeAccounts.loggedInWithFundAccount("13600000031"); // two messages: welcome, account opened
@@ -67,7 +67,7 @@ public class MessageCenterTest {
         assertEquals("您已标记过啦！", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J24: a message opened while its mark-read request still waits in the queue is read on the server. */
+    /** A message opened while its mark-read request still waits in the queue is read on the server. */
     @Test
     public void messageOpenedIsReadThoughTheListPauses() {
         MeAccounts.loggedInWithFundAccount("13600000032");

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J30 log out from the settings screen. */
+/** Log out from the settings screen. */
 @RunWith(AppRunner.class)
 public class LogoutTest {
 

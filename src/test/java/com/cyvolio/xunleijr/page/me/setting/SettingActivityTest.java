@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppRunner.class)
 public class SettingActivityTest {
 
-    /** J25: the settings and the account details show the server's user; rows open their pages. */
+    /** The settings and the account details show the server's user; rows open their pages. */
     @Test
     public void accountDetailsShown() throws Exception {
         MeAccounts.loggedIn("15000000251");
@@ -77,7 +77,7 @@ public class SettingActivityTest {
     }
 
     /**
-     * J27: the fund-password row, tapped before the details arrive, does nothing; then it opens the
+     * The fund-password row, tapped before the details arrive, does nothing; then it opens the
      * set-password page, whose link opens the screen that sets it with an SMS code.
      */
     @Test
@@ -119,7 +119,7 @@ public class SettingActivityTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J27: the change of the fund password still answers when its screen is left for a moment meanwhile. */
+    /** The change of the fund password still answers when its screen is left for a moment meanwhile. */
     @Test
     public void fundPasswordChangedThoughTheScreenPauses() {
         String phone = "15000000272";
@@ -147,7 +147,7 @@ public class SettingActivityTest {
         Users.later(600);
     }
 
-    /** J26: a wrong old password is refused; the right one changes it, and the next start logs in with the new one. */
+    /** A wrong old password is refused; the right one changes it, and the next start logs in with the new one. */
     @Test
     public void loginPasswordChanged() {
         MeAccounts.loggedIn("15000000261");

@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppRunner.class)
 public class UnBindFundCardActivityTest {
 
-    /** J28: the account screen's 解绑 asks, then a wrong fund password is refused and the right one unbinds the card. */
+    /** The account screen's 解绑 asks, then a wrong fund password is refused and the right one unbinds the card. */
     @Test
     public void cardUnbound() throws Exception {
         String phone = "15000000281";

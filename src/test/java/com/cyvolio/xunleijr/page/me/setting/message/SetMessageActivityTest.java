@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(AppRunner.class)
 public class SetMessageActivityTest {
 
-    /** J29: a message switch and a push switch turned off are read back off on reopening. */
+    /** A message switch and a push switch turned off are read back off on reopening. */
     @Test
     public void switchesChangedAndReadBack() throws Exception {
         MeAccounts.loggedIn("15000000291");
@@ -46,7 +46,7 @@ public class SetMessageActivityTest {
         assertFalse(((ToggleButton) again.findViewById(R.id.tbNightFree)).isChecked());
     }
 
-    /** J29: a switch tapped too soon after another is not changed, on screen as on the server. */
+    /** A switch tapped too soon after another is not changed, on screen as on the server. */
     @Test
     public void tooFastTapChangesNothing() {
         MeAccounts.loggedIn("15000000292");
