@@ -64,23 +64,23 @@ public final class DPCManager {
             Set<String> decor_days = DECOR_CACHE_BG.get(year + ":" + month);
             for (int x = 0; x < info.length; x++) {
                 for (int y = 0; y < info[x].length; y++) {
-                    DPInfo About = new DPInfo();
-                    About.day = monthG[x][y];
+                    DPInfo dayInfo = new DPInfo();
+                    dayInfo.day = monthG[x][y];
                     // Only plain day numbers are parsed for isToday; empty, + or - cells stay
                     // false.
-                    if (!TextUtils.isEmpty(About.day) && !About.day.contains("+") && !About.day.contains("-")) {
-                        int date = Integer.valueOf(About.day);
-                        About.isToday = calendar.isToday(year, month, date);
+                    if (!TextUtils.isEmpty(dayInfo.day) && !dayInfo.day.contains("+") && !dayInfo.day.contains("-")) {
+                        int date = Integer.valueOf(dayInfo.day);
+                        dayInfo.isToday = calendar.isToday(year, month, date);
                     }
-                    if (decor_days != null && decor_days.contains(About.day)) {
-                        About.isPaymentDay = true;
+                    if (decor_days != null && decor_days.contains(dayInfo.day)) {
+                        dayInfo.isPaymentDay = true;
                     }
                     // Matches "year:month:day" built from the ints and the cell text against the
                     // stored selection.
-                    if (SELECT_CACHE_BG != null && SELECT_CACHE_BG.equals(year + ":" + month + ":" + About.day)) {
-                        About.isSelectDay = true;
+                    if (SELECT_CACHE_BG != null && SELECT_CACHE_BG.equals(year + ":" + month + ":" + dayInfo.day)) {
+                        dayInfo.isSelectDay = true;
                     }
-                    info[x][y] = About;
+                    info[x][y] = dayInfo;
                 }
             }
         }
