@@ -60,7 +60,7 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
     /**
      * 根据输入类型切换密码的显示与隐藏
      */
-    private void restorePasswordIconVisibility(int textType, boolean isVisible) {
+    private void setPasswordVisibility(int textType, boolean isVisible) {
         // Only TYPE_CLASS_TEXT and TYPE_CLASS_NUMBER are handled. Any other textType leaves the
         // input type unchanged, but focus and cursor are still reset below. Visible numbers use
         // the bare class, with no variation added.
@@ -142,7 +142,7 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
     }
 
     public void passwordShowOrHide(int textType, boolean isVisible) {
-        restorePasswordIconVisibility(textType, isVisible);
+        setPasswordVisibility(textType, isVisible);
     }
 
     /**
