@@ -49,7 +49,7 @@ public class CustWebView1 extends WebView {
         disableZoomController();
         progressbar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         // Full width, 10 px tall, placed at the top-left of the content.
-        AbsoluteLayout.LayoutParams lp = new AbsoluteLayout.LayoutParams(-1, 10, 0, 0);
+        AbsoluteLayout.LayoutParams lp = new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT, 10, 0, 0);
         progressbar.setLayoutParams(lp);
         Drawable drawable = context.getResources().getDrawable(
                 R.drawable.progressbar_webview);
