@@ -49,17 +49,15 @@ public class EmptyView extends LinearLayout {
     public EmptyView(Context context , AttributeSet attrs) {
         super(context, attrs);
 
-        // Attributes are read by position. Indices 1 to 8 must match the attribute order in
-        // R.styleable.list_empty. Index 0 is not read.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.list_empty);
-        this.iv_error = typedArray.getDrawable(1);
-        this.iv_empty = typedArray.getDrawable(2);
-        this.tv_loading = typedArray.getString(3);
-        this.tv_error = typedArray.getString(4);
-        this.tv_empty = typedArray.getString(5);
-        this.tv_goto = typedArray.getString(6);
-        this.hasGoTo=typedArray.getBoolean(8,false);
-        this.tv_gotoattach = typedArray.getString(7);
+        this.iv_error = typedArray.getDrawable(R.styleable.list_empty_errorImage);
+        this.iv_empty = typedArray.getDrawable(R.styleable.list_empty_emptyImage);
+        this.tv_loading = typedArray.getString(R.styleable.list_empty_loadingText);
+        this.tv_error = typedArray.getString(R.styleable.list_empty_errorText);
+        this.tv_empty = typedArray.getString(R.styleable.list_empty_emptyText);
+        this.tv_goto = typedArray.getString(R.styleable.list_empty_goToText);
+        this.hasGoTo=typedArray.getBoolean(R.styleable.list_empty_hasGoTo,false);
+        this.tv_gotoattach = typedArray.getString(R.styleable.list_empty_goToAttachText);
         // Every read must come before recycle, because the TypedArray must not be used after it.
         typedArray.recycle();
 

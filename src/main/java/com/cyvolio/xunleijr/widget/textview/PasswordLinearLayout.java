@@ -26,12 +26,10 @@ public class PasswordLinearLayout extends LinearLayout {
 
 	public PasswordLinearLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// Values are read by index, so they must match the attribute order in passwordwitheye: 0
-		// is the hint, 2 is the max length (default 50), 3 is the show mode (default 1).
 		TypedArray a = context.obtainStyledAttributes(attrs,R.styleable.passwordwitheye);
-		String hint = a.getString(0);
-		int maxLength = a.getInt(2, 50);
-		final int showMode = a.getInt(3, 1);
+		String hint = a.getString(R.styleable.passwordwitheye_passwordHint);
+		int maxLength = a.getInt(R.styleable.passwordwitheye_passwordMaxLength, 50);
+		final int showMode = a.getInt(R.styleable.passwordwitheye_showMode, 1);
 		a.recycle();
 		// Because attachToRoot is true, the inflated children are added to this layout, and the
 		// lookups below search them.

@@ -58,17 +58,17 @@ public class ProfitTextView extends TextView {
 			
 			// 要放在try块里
 			try {
-				CharSequence text = array.getText(0);
+				CharSequence text = array.getText(R.styleable.MoneyTextView_moneyPrefix);
 				if (text != null)  prefix = text.toString();
 				else prefix = "";
 				
-				text = array.getText(1);
+				text = array.getText(R.styleable.MoneyTextView_moneySuffix);
 				if (text != null)
 					suffix = text.toString();
 				else
 					suffix = "";
-				float amount = array.getFloat(2, 0.0f);
-				// This replaces prefix with the sign of the amount, so the value read from index 0
+				float amount = array.getFloat(R.styleable.MoneyTextView_moneyAmount, 0.0f);
+				// This replaces prefix with the sign of the amount, so the moneyPrefix value read above
 				// is not what ends up displayed.
 				setCurrentTextValue(amount);
 			} finally {

@@ -33,12 +33,12 @@ public class TitleBar extends LinearLayout {
         // 属性顺序: 显示确定, 显示搜索, 显示返回, 确定文字, 搜索图标, 标题
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.titlebar);
-        Boolean showOK = typedArray.getBoolean(0, true);
-        Boolean showSearch = typedArray.getBoolean(1, false);
-        Boolean showBack = typedArray.getBoolean(2, true);
-        String OKText = typedArray.getString(3);
-        Drawable searchIcon = typedArray.getDrawable(4);
-        String title = typedArray.getString(5);
+        Boolean showOK = typedArray.getBoolean(R.styleable.titlebar_showOK, true);
+        Boolean showSearch = typedArray.getBoolean(R.styleable.titlebar_showSearch, false);
+        Boolean showBack = typedArray.getBoolean(R.styleable.titlebar_showBack, true);
+        String OKText = typedArray.getString(R.styleable.titlebar_okText);
+        Drawable searchIcon = typedArray.getDrawable(R.styleable.titlebar_searchIcon);
+        String title = typedArray.getString(R.styleable.titlebar_titleText);
         typedArray.recycle();
 
         View parent = LayoutInflater.from(context).inflate(R.layout.view_titlebar, this, true);

@@ -35,8 +35,8 @@ public class PagerEmptyIndicator extends View {
 
 		TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.PagerIndicator);
 
-		roundColor = mTypedArray.getColor(0, Color.WHITE); // 圆圈颜色为白色
-		roundHollowColor = mTypedArray.getColor(1, Color.GRAY);// 默认灰色
+		roundColor = mTypedArray.getColor(R.styleable.PagerIndicator_roundColor, Color.WHITE); // 圆圈颜色为白色
+		roundHollowColor = mTypedArray.getColor(R.styleable.PagerIndicator_roundHollowColor, Color.GRAY);// 默认灰色
 
 		mTypedArray.recycle();
 
