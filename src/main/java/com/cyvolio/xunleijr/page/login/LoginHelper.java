@@ -35,7 +35,7 @@ import org.json.JSONObject;
  */
 public class LoginHelper extends Activity {
     /**
-     * Every request this class sends uses this tag, and logout() cancels them all by it.
+     * Every request this class sends uses this tag, and cancelRequests() cancels them all by it.
      */
     public static String logTag = LoginHelper.class.getSimpleName();
     /**
@@ -304,7 +304,7 @@ public class LoginHelper extends Activity {
     }
 
     //取消本类发出的请求
-    public void logout() {
+    public void cancelRequests() {
         // This only cancels requests still in flight and leaves AccountState untouched.
         RequestManager.getInstance().cancelRequests(logTag);
     }

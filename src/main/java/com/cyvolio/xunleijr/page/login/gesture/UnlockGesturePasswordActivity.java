@@ -182,7 +182,7 @@ public class UnlockGesturePasswordActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        LoginHelper.getInstance().logout();
+        LoginHelper.getInstance().cancelRequests();
     }
 
     @Override

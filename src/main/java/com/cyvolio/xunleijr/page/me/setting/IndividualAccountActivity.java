@@ -196,7 +196,7 @@ public class IndividualAccountActivity extends PullToRefreshBaseScrollViewActivi
     @Override
     public void onPause() {
         super.onPause();
-        LoginHelper.getInstance().logout();
+        LoginHelper.getInstance().cancelRequests();
         // Stops the refresh indicator so it is not left spinning while the screen is paused.
         mPullRefreshScrollView.onRefreshComplete();
     }
