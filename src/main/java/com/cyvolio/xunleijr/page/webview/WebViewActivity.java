@@ -173,7 +173,7 @@ public class WebViewActivity  extends BaseSwipeActivity  implements View.OnClick
         logd("UserAgent: " + webView.getSettings().getUserAgentString());
     }
 
-    public void permission() {
+    public void requestCallPermission() {
         PermissionGen.with(mContext)
                 .addRequestCode(100)
                 .permissions(
@@ -222,7 +222,7 @@ public class WebViewActivity  extends BaseSwipeActivity  implements View.OnClick
             if(!b){
                 if(url.startsWith("tel:")){
 
-                   permission();
+                   requestCallPermission();
 
                     return true;
                 }
@@ -242,7 +242,7 @@ public class WebViewActivity  extends BaseSwipeActivity  implements View.OnClick
 
                     LoginHelper.startLogin(mContext, new LoginHelper.LoginCallback() {
                         @Override
-                        public void onLoginSuccess(int mCurrentReqCode) {
+                        public void onLoginSuccess(int type) {
                             webView.synCookiesToWebView(mContext, ApiUrls.BASE_URL);
                             if(!targetUrl.isEmpty()){
 
@@ -324,7 +324,7 @@ public class WebViewActivity  extends BaseSwipeActivity  implements View.OnClick
                 if(url.equals(ApiUrls.ACTIVATION_CODE_URL)){
                     LoginHelper.launchLogin(mContext, new LoginHelper.LoginCallback() {
                         @Override
-                        public void onLoginSuccess(int mCurrentReqCode) {
+                        public void onLoginSuccess(int type) {
                             Intent intent = new Intent(mContext, ActivationCodeActivity.class);
                             startActivity(intent);
                             finish();
