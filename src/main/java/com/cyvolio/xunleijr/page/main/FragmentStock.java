@@ -259,9 +259,9 @@ public class FragmentStock extends BaseFragment {
                     @Override
                     public void onLoginSuccess(int mode) {
 
-                        Intent ahavtivity = new Intent(activity, ActivationCodeActivity.class);
+                        Intent activationIntent = new Intent(activity, ActivationCodeActivity.class);
 
-                        startActivity(ahavtivity);
+                        startActivity(activationIntent);
                         activity.finish();
                     }
                 });
