@@ -69,18 +69,18 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
-        mPagerIndicator.onPageScrolled(arg0, arg1);
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        mPagerIndicator.onPageScrolled(position, positionOffset);
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        if (arg0 == guideImages.length - 1) {
+    public void onPageSelected(int position) {
+        if (position == guideImages.length - 1) {
             btnGuide.setVisibility(View.VISIBLE);
         } else {
             btnGuide.setVisibility(View.GONE);

@@ -148,7 +148,7 @@ public class FragmentTabChangeListener implements RadioGroup.OnCheckedChangeList
         /**
          * TAB点击事件，返回false，不触发TAB事件。
          */
-        boolean onTabClick(RadioGroup group, int id, int i);
+        boolean onTabClick(RadioGroup group, int id, int index);
     }
 
 
