@@ -163,7 +163,7 @@ public class FundChoiceActivity extends PullToRefreshBaseScrollViewActivity {
                 MobclickAgent.a(mContext, "fundChoiceWebView");
                 // Adapter items are FundsArrayEntity. Their short name becomes the page title and
                 // their detail URL the target.
-                WebViewHelper.openWebViewActivity(mContext, ((FundsTopicBean.FundsArrayEntity) adapter.getItem(position)).getFundShortName(), ((FundsTopicBean.FundsArrayEntity) adapter.getItem(position)).getFundDetailsUrl());
+                WebViewHelper.openWebViewActivity(mContext, adapter.getItem(position).getFundShortName(), adapter.getItem(position).getFundDetailsUrl());
 
             }
         });

@@ -2,7 +2,6 @@ package com.cyvolio.xunleijr.page.main;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
@@ -195,7 +194,7 @@ public class FragmentStock extends BaseFragment {
                 //电话
                 requestCallPermission();
             } else if (url.startsWith("mqqapi:")) {
-                ShareHelper.joinQqGroup((Context) activity);
+                ShareHelper.joinQqGroup(activity);
             } else if (url.startsWith("market://search?q=")) {
                 // 用应用市场打开一个app
                 String pkg = url.substring("market://search?q=".length());

@@ -2,7 +2,6 @@ package com.cyvolio.xunleijr.page.webview;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
@@ -228,7 +227,7 @@ public class WebViewActivity  extends BaseSwipeActivity  implements View.OnClick
                 }
                 // 加入腾讯QQ群
                 if(url.startsWith("mqqapi:")){
-                    ShareHelper.joinQqGroup((Context) mContext);
+                    ShareHelper.joinQqGroup(mContext);
                     return true;
                 }
                 if(url.startsWith("market://search?q=")){

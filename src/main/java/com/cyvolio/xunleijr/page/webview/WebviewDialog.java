@@ -163,7 +163,7 @@ public class WebviewDialog extends BaseActivity {
                 return true;
             }
             if (url.startsWith("mqqapi:")) {
-                ShareHelper.joinQqGroup((Context) mContext);
+                ShareHelper.joinQqGroup(mContext);
                 isConsume = true;
             } else if (url.startsWith("market://search?q=")) {
                 String str = url.substring("market://search?q=".length());
