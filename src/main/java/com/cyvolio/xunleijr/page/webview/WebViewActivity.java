@@ -204,8 +204,7 @@ public class WebViewActivity  extends BaseSwipeActivity  implements View.OnClick
         private void extractTargetUrl(String url){
             int i = url.indexOf("?url=");
             if(i>0){
-                String substring = url.substring(i+"?url=".length(), url.length());
-                targetUrl = substring;
+                targetUrl = url.substring(i+"?url=".length(), url.length());
             }
         }
 
