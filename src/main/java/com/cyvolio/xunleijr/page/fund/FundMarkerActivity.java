@@ -236,7 +236,7 @@ public class FundMarkerActivity extends PullToRefreshBaseScrollViewActivity2 {
         postParams.put("sequenceType", sequenceType + "");
 
         //设置emptyView的显示状态
-        emptyView.setEmptyViewStyle(2);
+        emptyView.setEmptyViewStyle(EmptyView.STYLE_LOADING);
 
         // The empty view is set to loading before the request, then to 0 on success or 1 on
         // failure.
@@ -244,7 +244,7 @@ public class FundMarkerActivity extends PullToRefreshBaseScrollViewActivity2 {
             @Override
             public void onResponse(FundsListBean response) {
                 //设置emptyView的显示状态
-                emptyView.setEmptyViewStyle(0);
+                emptyView.setEmptyViewStyle(EmptyView.STYLE_EMPTY);
 
                 refreshScrollView.onRefreshComplete();
 
@@ -267,7 +267,7 @@ public class FundMarkerActivity extends PullToRefreshBaseScrollViewActivity2 {
             @Override
             public void onErrorResponse(VolleyError error) {
                 //设置emptyView的显示状态
-                emptyView.setEmptyViewStyle(1);
+                emptyView.setEmptyViewStyle(EmptyView.STYLE_ERROR);
 
                 refreshScrollView.onRefreshComplete();
                 RequestManager.showErrorToast(mContext, error);
@@ -286,13 +286,13 @@ public class FundMarkerActivity extends PullToRefreshBaseScrollViewActivity2 {
         postParams.put("sequenceType", sequenceType + "");
 
         //设置emptyView的显示状态
-        emptyView.setEmptyViewStyle(2);
+        emptyView.setEmptyViewStyle(EmptyView.STYLE_LOADING);
 
         RequestManager.getInstance().getFundsList(TAG, postParams, new Response.Listener<FundsListBean>() {
             @Override
             public void onResponse(FundsListBean response) {
                 //设置emptyView的显示状态
-                emptyView.setEmptyViewStyle(0);
+                emptyView.setEmptyViewStyle(EmptyView.STYLE_EMPTY);
 
                 refreshScrollView.onRefreshComplete();
 
@@ -310,7 +310,7 @@ public class FundMarkerActivity extends PullToRefreshBaseScrollViewActivity2 {
             @Override
             public void onErrorResponse(VolleyError error) {
                 //设置emptyView的显示状态
-                emptyView.setEmptyViewStyle(1);
+                emptyView.setEmptyViewStyle(EmptyView.STYLE_ERROR);
 
                 refreshScrollView.onRefreshComplete();
                 RequestManager.showErrorToast(mContext, error);

@@ -125,10 +125,10 @@ public class WebViewActivity  extends BaseSwipeActivity  implements View.OnClick
 
     private void javaCallJS(){
 
-        if(Build.VERSION.SDK_INT >= 19){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 
             runOnUiThread(new Runnable() {
-                @TargetApi(19)
+                @TargetApi(Build.VERSION_CODES.KITKAT)
                 @Override
                 public void run() {
                     webView.evaluateJavascript("show()", new ValueCallback() {

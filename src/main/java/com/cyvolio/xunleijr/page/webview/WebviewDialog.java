@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 import android.webkit.WebSettings;
@@ -53,7 +54,7 @@ public class WebviewDialog extends BaseActivity {
 
     @SuppressLint({"AddJavascriptInterface", "SetJavaScriptEnabled"})
     private void webViewSetting() {
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.getBackground().setAlpha(0);
         // 同步cookie
         webView.synCookiesToWebView(mContext, ApiUrls.BASE_URL);
