@@ -188,7 +188,7 @@ public class FundChoiceActivity extends PullToRefreshBaseScrollViewActivity {
                 // 105: login has expired
                 if (fundsTopic.getErrorCode() == 105) {
                     // Nothing is shown or saved here, so the previous cache stays as it was.
-                    LoginHelper.getInstance().setScrollRefreshListener(null, FundChoiceActivity.this);
+                    LoginHelper.getInstance().refreshAfterRelogin(null, FundChoiceActivity.this);
                     return;
                 }
                 showTopic(fundsTopic);

@@ -144,7 +144,7 @@ public class LoginHelper extends Activity {
      * @param listView
      * @param listener
      */
-    public void setListPullDownListener(final PullToRefreshBase<ListView> listView, final PullToRefreshBase.OnRefreshListener2<ListView> listener) {
+    public void pullDownAfterRelogin(final PullToRefreshBase<ListView> listView, final PullToRefreshBase.OnRefreshListener2<ListView> listener) {
         // The refresh runs only after a silent re-login with the saved account succeeds. On
         // failure the listener is never called and the default error handling logs out.
         loginWithSavedAccount(new LoginCallback() {
@@ -161,7 +161,7 @@ public class LoginHelper extends Activity {
      * @param listView
      * @param listener
      */
-    public void setListPullUpListener(final PullToRefreshBase<ListView> listView, final PullToRefreshBase.OnRefreshListener2<ListView> listener) {
+    public void pullUpAfterRelogin(final PullToRefreshBase<ListView> listView, final PullToRefreshBase.OnRefreshListener2<ListView> listener) {
         loginWithSavedAccount(new LoginCallback() {
             @Override
             public void onLoginSuccess(int type) {
@@ -173,14 +173,14 @@ public class LoginHelper extends Activity {
     /**
      * ScrollView下拉刷新监听器
      *
-     * @param listView
+     * @param scrollView
      * @param listener
      */
-    public void setScrollRefreshListener(final PullToRefreshBase<GradationScrollView> listView, final PullToRefreshBase.OnRefreshListener<GradationScrollView> listener) {
+    public void refreshAfterRelogin(final PullToRefreshBase<GradationScrollView> scrollView, final PullToRefreshBase.OnRefreshListener<GradationScrollView> listener) {
         loginWithSavedAccount(new LoginCallback() {
             @Override
             public void onLoginSuccess(int type) {
-                listener.onRefresh(listView);
+                listener.onRefresh(scrollView);
             }
         });
     }

@@ -169,7 +169,7 @@ public class FragmentFund extends PullToRefreshBaseScrollViewFragment {
         // the previous data stays on screen while login opens.
         if (fundsChoiceBean.getErrorCode() == 105) {
             //登录失效
-            LoginHelper.getInstance().setScrollRefreshListener(null, FragmentFund.this);
+            LoginHelper.getInstance().refreshAfterRelogin(null, FragmentFund.this);
         } else {
             // Every code other than 105 counts as success. The response is cached first and then
             // replaces the shown data.

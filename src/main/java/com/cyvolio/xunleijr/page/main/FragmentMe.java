@@ -245,7 +245,7 @@ public class FragmentMe extends PullToRefreshBaseScrollViewFragment {
                     assetsUserTotalInfo = response;
                     // error code 105 sends the user through login again
                     if (response.getErrorCode() == 105) {
-                        LoginHelper.getInstance().setScrollRefreshListener(null, FragmentMe.this);
+                        LoginHelper.getInstance().refreshAfterRelogin(null, FragmentMe.this);
                     } else {
 
                         mToRefreshScrollView.onRefreshComplete();

@@ -156,7 +156,7 @@ public class ActivationCodeActivity extends PullToRefreshBaseListActivity {
 
                         // 105: not logged in
                         if (response.getErrorCode() == 105) {
-                            LoginHelper.getInstance().setListPullDownListener(null, ActivationCodeActivity.this);
+                            LoginHelper.getInstance().pullDownAfterRelogin(null, ActivationCodeActivity.this);
                         } else {
                             // Only result 1 replaces the rows. Any other result keeps the current
                             // list.
@@ -192,7 +192,7 @@ public class ActivationCodeActivity extends PullToRefreshBaseListActivity {
                         emptyView.setEmptyViewStyle(0);
                         pullToRefreshListView.onRefreshComplete();
                         if (response.getErrorCode() == 105) {
-                            LoginHelper.getInstance().setListPullUpListener(null, ActivationCodeActivity.this);
+                            LoginHelper.getInstance().pullUpAfterRelogin(null, ActivationCodeActivity.this);
                         } else {
                             adapter.loadMore(response.getMemberCodeList());
                         }

@@ -107,7 +107,7 @@ public class FundTransactionRecordActivity extends PullToRefreshBaseListActivity
                         pullToRefreshListView.onRefreshComplete();
                         // 105: not logged in
                         if (response.getErrorCode() == 105) {
-                            LoginHelper.getInstance().setListPullDownListener(null, FundTransactionRecordActivity.this);
+                            LoginHelper.getInstance().pullDownAfterRelogin(null, FundTransactionRecordActivity.this);
                         } else {
                             // Only result 1 replaces the rows. Other results keep what is shown.
                             if (response.getResult() == 1) {
@@ -141,7 +141,7 @@ public class FundTransactionRecordActivity extends PullToRefreshBaseListActivity
                         emptyView.setEmptyViewStyle(0);
                         pullToRefreshListView.onRefreshComplete();
                         if (response.getErrorCode() == 105) {
-                            LoginHelper.getInstance().setListPullUpListener(null, FundTransactionRecordActivity.this);
+                            LoginHelper.getInstance().pullUpAfterRelogin(null, FundTransactionRecordActivity.this);
                         } else {
                             // Only result 1 appends rows. Any other result leaves the list as it
                             // is.

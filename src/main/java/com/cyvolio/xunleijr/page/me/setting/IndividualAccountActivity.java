@@ -215,7 +215,7 @@ public class IndividualAccountActivity extends PullToRefreshBaseScrollViewActivi
                 IndividualAccountActivity.this.userDatilInfoBean = userDatilInfoBean;
                 // Error 105 sends the user to login, and no field is updated from this reply.
                 if (userDatilInfoBean.getErrorCode() == 105) {
-                    LoginHelper.getInstance().setScrollRefreshListener(null, IndividualAccountActivity.this);
+                    LoginHelper.getInstance().refreshAfterRelogin(null, IndividualAccountActivity.this);
                 } else {
                     String userName = userDatilInfoBean.getUserName();
                     String realName = userDatilInfoBean.getRealName();

@@ -252,7 +252,7 @@ public class SettingActivity extends PullToRefreshBaseScrollViewActivity impleme
                 userDetailInfo = response;
                 // Error code 105 sends the user to re-login and leaves the views as they are.
                 if (response.getErrorCode() == 105) {
-                    LoginHelper.getInstance().setScrollRefreshListener(null, SettingActivity.this);
+                    LoginHelper.getInstance().refreshAfterRelogin(null, SettingActivity.this);
                 } else {
                     pullToRefreshScrollView.onRefreshComplete();
                     // A result of 0 keeps the shown values. Any other result updates them, and an

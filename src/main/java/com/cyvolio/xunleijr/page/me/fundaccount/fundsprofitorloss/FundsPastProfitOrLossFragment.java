@@ -83,7 +83,7 @@ public class FundsPastProfitOrLossFragment extends PullToRefreshBaseListFragment
                 emptyView.setEmptyViewStyle(0);
                 // 105: login required
                 if (response.getErrorCode() == 105) {
-                    LoginHelper.getInstance().setListPullDownListener(null,FundsPastProfitOrLossFragment.this);
+                    LoginHelper.getInstance().pullDownAfterRelogin(null,FundsPastProfitOrLossFragment.this);
                 } else {
                     pullToRefreshListView.onRefreshComplete();
                     // A null row goes in at position 0 only when rows came back, so the adapter
@@ -117,7 +117,7 @@ public class FundsPastProfitOrLossFragment extends PullToRefreshBaseListFragment
             public void onResponse(FundsProfitOrLossBean response) {
                 emptyView.setEmptyViewStyle(0);
                 if (response.getErrorCode() == 105) {
-                    LoginHelper.getInstance().setListPullUpListener(null,FundsPastProfitOrLossFragment.this);
+                    LoginHelper.getInstance().pullUpAfterRelogin(null,FundsPastProfitOrLossFragment.this);
                 } else {
                     pullToRefreshListView.onRefreshComplete();
                     // Rows are appended without a leading null; only the pull-down path adds it.
