@@ -97,7 +97,7 @@ public class UnlockGesturePasswordActivity extends BaseActivity {
                     UserPrefs.increaseGestureErrorCount(mContext);
                     int leftTime = 5 - UserPrefs.getGestureErrorCount(mContext);
                     if (leftTime <= 0) {
-                        loginAfterFailures();
+                        logoutAfterFailures();
                     } else {
                         textGesturepwdUnlockFailtip.setText("密码错误，还可以再输入" + leftTime + "次");
                         textGesturepwdUnlockFailtip.setTextColor(getResources().getColor(R.color.red));
@@ -113,7 +113,7 @@ public class UnlockGesturePasswordActivity extends BaseActivity {
         gesturepwdUnlockLockview.postDelayed(clearPatternTask, 1000L);
     }
 
-    public void loginAfterFailures() {
+    public void logoutAfterFailures() {
         LoginHelper.getInstance().fetchConfig(new LoginHelper.ConfigCallback() {
             @Override
             public void onSuccess() {
