@@ -163,7 +163,7 @@ public class FundChoiceActivity extends PullToRefreshBaseScrollViewActivity {
                 MobclickAgent.a(mContext, "fundChoiceWebView");
                 // Adapter items are FundsArrayEntity. Their short name becomes the page title and
                 // their detail URL the target.
-                WebViewHelper.openWebViewActivity(mContext, ((FundsTopicBean.FundsArrayEntity) adapter.getItem(position)).getFundShortName(), ((FundsTopicBean.FundsArrayEntity) adapter.getItem(position)).getFundDetailsUrl());
+                WebViewHelper.openWebViewActivity(mContext, adapter.getItem(position).getFundShortName(), adapter.getItem(position).getFundDetailsUrl());
 
             }
         });
@@ -188,7 +188,7 @@ public class FundChoiceActivity extends PullToRefreshBaseScrollViewActivity {
                 // 105: login has expired
                 if (fundsTopic.getErrorCode() == 105) {
                     // Nothing is shown or saved here, so the previous cache stays as it was.
-                    LoginHelper.getInstance().setScrollRefreshListener(null, FundChoiceActivity.this);
+                    LoginHelper.getInstance().refreshAfterRelogin(null, FundChoiceActivity.this);
                     return;
                 }
                 showTopic(fundsTopic);

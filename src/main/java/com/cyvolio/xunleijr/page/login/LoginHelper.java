@@ -35,7 +35,7 @@ import org.json.JSONObject;
  */
 public class LoginHelper extends Activity {
     /**
-     * Every request this class sends uses this tag, and logout() cancels them all by it.
+     * Every request this class sends uses this tag, and cancelRequests() cancels them all by it.
      */
     public static String logTag = LoginHelper.class.getSimpleName();
     /**
@@ -144,7 +144,7 @@ public class LoginHelper extends Activity {
      * @param listView
      * @param listener
      */
-    public void setListPullDownListener(final PullToRefreshBase<ListView> listView, final PullToRefreshBase.OnRefreshListener2<ListView> listener) {
+    public void pullDownAfterRelogin(final PullToRefreshBase<ListView> listView, final PullToRefreshBase.OnRefreshListener2<ListView> listener) {
         // The refresh runs only after a silent re-login with the saved account succeeds. On
         // failure the listener is never called and the default error handling logs out.
         loginWithSavedAccount(new LoginCallback() {
@@ -161,7 +161,7 @@ public class LoginHelper extends Activity {
      * @param listView
      * @param listener
      */
-    public void setListPullUpListener(final PullToRefreshBase<ListView> listView, final PullToRefreshBase.OnRefreshListener2<ListView> listener) {
+    public void pullUpAfterRelogin(final PullToRefreshBase<ListView> listView, final PullToRefreshBase.OnRefreshListener2<ListView> listener) {
         loginWithSavedAccount(new LoginCallback() {
             @Override
             public void onLoginSuccess(int type) {
@@ -173,14 +173,14 @@ public class LoginHelper extends Activity {
     /**
      * ScrollView下拉刷新监听器
      *
-     * @param listView
+     * @param scrollView
      * @param listener
      */
-    public void setScrollRefreshListener(final PullToRefreshBase<GradationScrollView> listView, final PullToRefreshBase.OnRefreshListener<GradationScrollView> listener) {
+    public void refreshAfterRelogin(final PullToRefreshBase<GradationScrollView> scrollView, final PullToRefreshBase.OnRefreshListener<GradationScrollView> listener) {
         loginWithSavedAccount(new LoginCallback() {
             @Override
             public void onLoginSuccess(int type) {
-                listener.onRefresh(listView);
+                listener.onRefresh(scrollView);
             }
         });
     }
@@ -304,7 +304,7 @@ public class LoginHelper extends Activity {
     }
 
     //取消本类发出的请求
-    public void logout() {
+    public void cancelRequests() {
         // This only cancels requests still in flight and leaves AccountState untouched.
         RequestManager.getInstance().cancelRequests(logTag);
     }

@@ -2,7 +2,6 @@ package com.cyvolio.xunleijr.page.webview;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
@@ -126,10 +125,10 @@ public class WebViewActivity  extends BaseSwipeActivity  implements View.OnClick
 
     private void javaCallJS(){
 
-        if(Build.VERSION.SDK_INT >= 19){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 
             runOnUiThread(new Runnable() {
-                @TargetApi(19)
+                @TargetApi(Build.VERSION_CODES.KITKAT)
                 @Override
                 public void run() {
                     webView.evaluateJavascript("show()", new ValueCallback() {
@@ -173,7 +172,7 @@ public class WebViewActivity  extends BaseSwipeActivity  implements View.OnClick
         logd("UserAgent: " + webView.getSettings().getUserAgentString());
     }
 
-    public void permission() {
+    public void requestCallPermission() {
         PermissionGen.with(mContext)
                 .addRequestCode(100)
                 .permissions(
@@ -205,8 +204,7 @@ public class WebViewActivity  extends BaseSwipeActivity  implements View.OnClick
         private void extractTargetUrl(String url){
             int i = url.indexOf("?url=");
             if(i>0){
-                String substring = url.substring(i+"?url=".length(), url.length());
-                targetUrl = substring;
+                targetUrl = url.substring(i+"?url=".length(), url.length());
             }
         }
 
@@ -222,13 +220,13 @@ public class WebViewActivity  extends BaseSwipeActivity  implements View.OnClick
             if(!b){
                 if(url.startsWith("tel:")){
 
-                   permission();
+                   requestCallPermission();
 
                     return true;
                 }
                 // 加入腾讯QQ群
                 if(url.startsWith("mqqapi:")){
-                    ShareHelper.joinQqGroup((Context) mContext);
+                    ShareHelper.joinQqGroup(mContext);
                     return true;
                 }
                 if(url.startsWith("market://search?q=")){
@@ -242,7 +240,7 @@ public class WebViewActivity  extends BaseSwipeActivity  implements View.OnClick
 
                     LoginHelper.startLogin(mContext, new LoginHelper.LoginCallback() {
                         @Override
-                        public void onLoginSuccess(int mCurrentReqCode) {
+                        public void onLoginSuccess(int type) {
                             webView.synCookiesToWebView(mContext, ApiUrls.BASE_URL);
                             if(!targetUrl.isEmpty()){
 
@@ -324,7 +322,7 @@ public class WebViewActivity  extends BaseSwipeActivity  implements View.OnClick
                 if(url.equals(ApiUrls.ACTIVATION_CODE_URL)){
                     LoginHelper.launchLogin(mContext, new LoginHelper.LoginCallback() {
                         @Override
-                        public void onLoginSuccess(int mCurrentReqCode) {
+                        public void onLoginSuccess(int type) {
                             Intent intent = new Intent(mContext, ActivationCodeActivity.class);
                             startActivity(intent);
                             finish();

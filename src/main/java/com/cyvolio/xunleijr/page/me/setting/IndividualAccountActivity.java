@@ -196,7 +196,7 @@ public class IndividualAccountActivity extends PullToRefreshBaseScrollViewActivi
     @Override
     public void onPause() {
         super.onPause();
-        LoginHelper.getInstance().logout();
+        LoginHelper.getInstance().cancelRequests();
         // Stops the refresh indicator so it is not left spinning while the screen is paused.
         mPullRefreshScrollView.onRefreshComplete();
     }
@@ -215,7 +215,7 @@ public class IndividualAccountActivity extends PullToRefreshBaseScrollViewActivi
                 IndividualAccountActivity.this.userDatilInfoBean = userDatilInfoBean;
                 // Error 105 sends the user to login, and no field is updated from this reply.
                 if (userDatilInfoBean.getErrorCode() == 105) {
-                    LoginHelper.getInstance().setScrollRefreshListener(null, IndividualAccountActivity.this);
+                    LoginHelper.getInstance().refreshAfterRelogin(null, IndividualAccountActivity.this);
                 } else {
                     String userName = userDatilInfoBean.getUserName();
                     String realName = userDatilInfoBean.getRealName();
