@@ -177,9 +177,9 @@ public class FundChoiceActivity extends PullToRefreshBaseScrollViewActivity {
             return;
         }
 
-        PostParaMap getFundList = PostParaMap.getInitPostParaMap();
-        getFundList.put("fundsTopicID", topicId + "");
-        RequestManager.getInstance().getFundsTopic(TAG, getFundList, new Response.Listener<FundsTopicBean>() {
+        PostParaMap postParaMap = PostParaMap.getInitPostParaMap();
+        postParaMap.put("fundsTopicID", topicId + "");
+        RequestManager.getInstance().getFundsTopic(TAG, postParaMap, new Response.Listener<FundsTopicBean>() {
 
 
             @Override

@@ -72,10 +72,10 @@ public class LoginFragment extends BaseFragment {
         // having run first.
         activity = getActivity();
         // Prefills the phone saved by the last successful login and puts the cursor at the end.
-        String phoneTag = UserPrefs.getPhone(activity);
-        if (!TextUtils.isEmpty(phoneTag)) {
-            etPhone.setText(phoneTag);
-            etPhone.setSelection(phoneTag.length());
+        String phone = UserPrefs.getPhone(activity);
+        if (!TextUtils.isEmpty(phone)) {
+            etPhone.setText(phone);
+            etPhone.setSelection(phone.length());
         }
         // setFilters replaces every filter already on the field. The field is capped at 11
         // characters, and reaching the cap shows a toast.

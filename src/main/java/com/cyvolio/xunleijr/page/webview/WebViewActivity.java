@@ -215,9 +215,9 @@ public class WebViewActivity  extends BaseSwipeActivity  implements View.OnClick
             webView.synCookiesToWebView(mContext, url);
             extractTargetUrl(url);
             Intent intent = new Intent();
-            boolean b = shouldOverrideUrl((CookieProgressWebView)view,url);
+            boolean handled = shouldOverrideUrl((CookieProgressWebView)view,url);
 
-            if(!b){
+            if(!handled){
                 if(url.startsWith("tel:")){
 
                    requestCallPermission();
@@ -338,7 +338,7 @@ public class WebViewActivity  extends BaseSwipeActivity  implements View.OnClick
                 return false;
             }
 
-            return b;
+            return handled;
         }
 
         @Override
