@@ -3,6 +3,7 @@ package com.cyvolio.xunleijr.page.webview;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.util.Log;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -47,7 +48,7 @@ public  abstract class  BaseWebViewClient extends WebViewClient {
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         if (request.isForMainFrame()) {
@@ -67,17 +68,15 @@ public  abstract class  BaseWebViewClient extends WebViewClient {
      */
     public boolean shouldOverrideUrl(CookieProgressWebView webView, String url){
         LogUtil.logDebug("shouldOverrideUrl:url="+url);
-        Intent intent= new Intent();
-        boolean b = true;
         if (url.contains(ApiUrls.FINISH_RESULT_URL_PART)) {
             mContext.setResult(34);
             mContext.finish();
-            return b;
+            return true;
         }
         if (url.startsWith(ApiUrls.HTM_PAGE_URL_PREFIX) && url.endsWith(".htm")) {
             try {
                 url.indexOf(".htm", 0);
-                return b;
+                return true;
             } catch (NumberFormatException e) {
                 e.printStackTrace();
                 webView.loadUrl(url);
@@ -87,36 +86,36 @@ public  abstract class  BaseWebViewClient extends WebViewClient {
             Intent intent2 = new Intent(Intent.ACTION_VIEW,
                     Uri.parse(url));
             mContext.startActivity(intent2);
-            return b;
+            return true;
         }
         if (url.equals(ApiUrls.FINISH_ALT_RESULT_URL)) {
             mContext.setResult(55);
             mContext.finish();
-            return b;
+            return true;
         }
 
         if (url.equals(ApiUrls.OPEN_ACCOUNT_CALLBACK_URL)) {
             LogUtil.logDebugWithTag("==========","开户回调,去充值");
-            return b;
+            return true;
         }
 
         if (url.equals(ApiUrls.NO_ACTION_URL)) {
-            return b;
+            return true;
         }
 
         if(url.equals(ApiUrls.REAL_NAME_AUTH_URL)){
             MobclickAgent.a(mContext, "realNameAuthenticate");
-            return b;
+            return true;
         }
         if (url.equals(ApiUrls.FINISH_RESULT_URL)) {
 
             mContext.setResult(34);
             mContext.finish();
-            return b;
+            return true;
         }
         if (url.equals(ApiUrls.SILENT_URL)) {
 
-            return b;
+            return true;
         }
 
         return false;
