@@ -395,7 +395,7 @@ public class FeedbackActivity extends BaseSwipeActivity {
      * Asks the media scanner to index this single file.
      */
     private void fileScan(String path) {
-        Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + path));
+        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path));
         sendBroadcast(intent);
     }
 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -155,7 +156,7 @@ public class GalleryActivity extends BaseSwipeActivity {
 		}
 
 		PhotoView temp_imageView = new PhotoView(this);
-		temp_imageView.setBackgroundColor(0xff000000);
+		temp_imageView.setBackgroundColor(Color.BLACK);
 		temp_imageView.setImageBitmap(bitmap);
 
 		temp_imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
