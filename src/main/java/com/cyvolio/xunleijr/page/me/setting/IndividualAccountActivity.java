@@ -94,7 +94,7 @@ public class IndividualAccountActivity extends PullToRefreshBaseScrollViewActivi
      */
     private UserDatilInfoBean userDatilInfoBean = new UserDatilInfoBean();
 
-    private void initOnClick() {
+    private void initRefreshListener() {
         mPullRefreshScrollView.setOnRefreshListener(this);
     }
 
@@ -115,7 +115,7 @@ public class IndividualAccountActivity extends PullToRefreshBaseScrollViewActivi
     @Override
     public void initView() {
         initTitleBar();
-        initOnClick();
+        initRefreshListener();
     }
 
 
