@@ -42,8 +42,8 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements B
       }
     });
     target.llhideGesturePassword = finder.castView((View) finder.findRequiredView(source, R.id.llhideGesturePassword, "field 'llhideGesturePassword'"), R.id.llhideGesturePassword, "field 'llhideGesturePassword'");
-    view = finder.findRequiredView(source, R.id.tvChangeLoginPassword, "field 'llChangeLoginPassword' and method 'onClick'");
-    target.llChangeLoginPassword = finder.castView(view, R.id.tvChangeLoginPassword, "field 'llChangeLoginPassword'");
+    view = finder.findRequiredView(source, R.id.tvChangeLoginPassword, "field 'tvChangeLoginPassword' and method 'onClick'");
+    target.tvChangeLoginPassword = finder.castView(view, R.id.tvChangeLoginPassword, "field 'tvChangeLoginPassword'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
@@ -86,7 +86,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements B
     target.llSetGesturePassword = null;
     target.hideSwitchButton = null;
     target.llhideGesturePassword = null;
-    target.llChangeLoginPassword = null;
+    target.tvChangeLoginPassword = null;
     target.btnExitLog = null;
     target.titltBar = null;
     target.tvChangeFundPassword = null;

@@ -58,7 +58,7 @@ public class SettingActivity extends PullToRefreshBaseScrollViewActivity impleme
     @Bind(R.id.tvChangeFundPassword)
     TextView tvChangeFundPassword;
     @Bind(R.id.tvChangeLoginPassword)
-    TextView llChangeLoginPassword;
+    TextView tvChangeLoginPassword;
     @Bind(R.id.llSetGesturePassword)
     LinearLayout llSetGesturePassword;
     @Bind(R.id.llhideGesturePassword)
@@ -299,7 +299,7 @@ public class SettingActivity extends PullToRefreshBaseScrollViewActivity impleme
         // XunLei logins hide the login-password row and all gesture rows, whether or not the user
         // is logged in.
         if (AccountState.getInstance().getLoginType() == LoginType.XunLeiLogin) {
-            llChangeLoginPassword.setVisibility(View.GONE);
+            tvChangeLoginPassword.setVisibility(View.GONE);
             txChangeGesture.setVisibility(View.GONE);
             llSetGesturePassword.setVisibility(View.GONE);
             llhideGesturePassword.setVisibility(View.GONE);
@@ -307,7 +307,7 @@ public class SettingActivity extends PullToRefreshBaseScrollViewActivity impleme
             if (AccountState.getInstance().isLoggedIn()) {
 
                 if (UserPrefs.hasGesturePassword(mContext)) {
-                    llChangeLoginPassword.setVisibility(View.VISIBLE);
+                    tvChangeLoginPassword.setVisibility(View.VISIBLE);
                     llSetGesturePassword.setVisibility(View.VISIBLE);
                     llhideGesturePassword.setVisibility(View.VISIBLE);
                     txChangeGesture.setVisibility(View.VISIBLE);
@@ -315,7 +315,7 @@ public class SettingActivity extends PullToRefreshBaseScrollViewActivity impleme
                     hideSwitchButton.setChecked(UserPrefs.isHideGesturePassword(mContext));
                     UserPrefs.setHideGesturePassword(mContext, hideSwitchButton.isChecked());
                 } else {
-                    llChangeLoginPassword.setVisibility(View.VISIBLE);
+                    tvChangeLoginPassword.setVisibility(View.VISIBLE);
                     llSetGesturePassword.setVisibility(View.VISIBLE);
                     llhideGesturePassword.setVisibility(View.GONE);
                     txChangeGesture.setVisibility(View.GONE);
@@ -326,7 +326,7 @@ public class SettingActivity extends PullToRefreshBaseScrollViewActivity impleme
                     UserPrefs.setHideGesturePassword(mContext, hideSwitchButton.isChecked());
                 }
             } else {//未登录
-                llChangeLoginPassword.setVisibility(View.VISIBLE);
+                tvChangeLoginPassword.setVisibility(View.VISIBLE);
                 llSetGesturePassword.setVisibility(View.VISIBLE);
                 llhideGesturePassword.setVisibility(View.GONE);
                 txChangeGesture.setVisibility(View.GONE);
