@@ -2,7 +2,6 @@ package com.cyvolio.xunleijr.page.me.more.feedback;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -239,7 +238,7 @@ public class FeedbackActivity extends BaseSwipeActivity {
 
         switch (v.getId()) {
             case R.id.llQQ:
-                ShareHelper.joinQqGroup((Context) mContext);
+                ShareHelper.joinQqGroup(mContext);
                 break;
         }
     }
