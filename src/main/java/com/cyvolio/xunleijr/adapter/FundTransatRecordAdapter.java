@@ -64,8 +64,7 @@ public class FundTransatRecordAdapter extends BaseListAdapter<FundTransactionRec
             holder.textShare.setText(share);
             holder.textUnit.setText("份");
             holder.textBuy.setText(operText);
-            String redeemStatuses = FundDictionary.redeemStatuses.get(getItem(position).getConfirmStatus());
-            holder.textPayStatus.setText(redeemStatuses);
+            holder.textPayStatus.setText(FundDictionary.redeemStatuses.get(getItem(position).getConfirmStatus()));
         } else if (getItem(position).getTransactionType() == 3) {
             // Type 3 shows dividAmount in 元 when it is non-zero. An amount of exactly zero falls
             // back to dividShare in 份.

@@ -88,8 +88,7 @@ public class OrderHistoryAdapter extends BaseListAdapter<OrderHistoryBean.OrderL
             // and "+10元红包".
             int realAmount = (int) amount - (int) redEnvelopeAmount;
             holder.textInvestAmount.setCurrentTextValue(realAmount);
-            String string = "+" + (int) redEnvelopeAmount + "元红包";
-            holder.textRedEnvelopeAmount.setText(string);
+            holder.textRedEnvelopeAmount.setText("+" + (int) redEnvelopeAmount + "元红包");
         }
 
         holder.textTransactionStatus.setText(statusNames.get(orderList.getStatus()));

@@ -216,8 +216,7 @@ public class HoldOnFundsActivity extends PullToRefreshBaseScrollViewActivity {
                     String sum = NumberFormatUtil.formatMoney(sumTradeAmount(holdon1));
                     // Example: two status-1 items of 100.5 and 200.25 give a count of 2 and a sum
                     // of 300.75 before formatting.
-                    String st = "您有" + holdon1.size() + "笔确认中的交易,共" + sum + "元";
-                    textTitle1.setText(st);
+                    textTitle1.setText("您有" + holdon1.size() + "笔确认中的交易,共" + sum + "元");
                 }
                 updateListVisibility();
             }
