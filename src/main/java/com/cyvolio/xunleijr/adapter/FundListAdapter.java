@@ -50,12 +50,12 @@ public class FundListAdapter extends BaseListAdapter<FundsListBean.FundsArrayFun
 		// The rate is a fraction and is shown as a percentage. For example, 0.0523 shows 5.23.
 		holder.textRateAnnu.setCurrentTextValue(getItem(position).getProfitRate() * 100);
 
-		String rateUnit = NumberFormatUtil.formatFourDecimals(getItem(position).getUnitValue());
-		holder.textUnitValue.setText(rateUnit);
+		String unitValue = NumberFormatUtil.formatFourDecimals(getItem(position).getUnitValue());
+		holder.textUnitValue.setText(unitValue);
 
 		// The cast truncates toward zero. For example, 1000.9 shows "1000".
-		int rateMin = (int) getItem(position).getPurchaseMinAmount();
-		holder.textPurchaseMinAmount.setText("" + rateMin);
+		int purchaseMinAmount = (int) getItem(position).getPurchaseMinAmount();
+		holder.textPurchaseMinAmount.setText("" + purchaseMinAmount);
 		// An unknown type code gives null here, which leaves the text empty.
 		holder.textFundType.setText(FundDictionary.fundTypes.get(getItem(position).getFundType()));
 		holder.textFundName.setText(getItem(position).getFundName() + " " + getItem(position).getFundCode());
