@@ -56,10 +56,10 @@ public class AlbumManager {
             int thumbnailImagePathColumn = thumbnailCursor.getColumnIndex(MediaStore.Images.Thumbnails.DATA);
 
             do {
-                String thumbnailId = thumbnailCursor.getInt(thumbnailImageIdColumn) + "";
+                String imageId = thumbnailCursor.getInt(thumbnailImageIdColumn) + "";
 
                 String thumbnailPath = thumbnailCursor.getString(thumbnailImagePathColumn);
-                thumbnailPaths.put(thumbnailId, thumbnailPath);
+                thumbnailPaths.put(imageId, thumbnailPath);
             } while (thumbnailCursor.moveToNext());
         }
     }
@@ -168,7 +168,7 @@ public class AlbumManager {
                 int sizeColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE);
                 int bucketColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
                 int bucketIdColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_ID);
-                int tempImageId = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.PICASA_ID);
+                int picasaIdColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.PICASA_ID);
                 int dateModifiedColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_MODIFIED);
                 int counter = cursor.getCount();
 
@@ -181,7 +181,7 @@ public class AlbumManager {
                     size = cursor.getString(sizeColumn);
                     bucket = cursor.getString(bucketColumn);
                     bucketId = cursor.getString(bucketIdColumn);
-                    picasa_id = cursor.getString(tempImageId);
+                    picasa_id = cursor.getString(picasaIdColumn);
                     modifiedDate = cursor.getString(dateModifiedColumn);
                     // Rows whose file no longer exists are skipped. In a do-while, continue still
                     // evaluates moveToNext, so the loop advances.
