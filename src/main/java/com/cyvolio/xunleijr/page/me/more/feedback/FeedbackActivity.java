@@ -113,15 +113,15 @@ public class FeedbackActivity extends BaseSwipeActivity {
         pop.setContentView(view);
 
         RelativeLayout parent = (RelativeLayout) view.findViewById(R.id.parent);
-        Button bt1 = (Button) view.findViewById(R.id.itemPopupwindowsCamera);
-        Button bt2 = (Button) view.findViewById(R.id.itemPopupwindowsPhoto);
-        Button bt3 = (Button) view.findViewById(R.id.itemPopupwindowsCancel);
+        Button cameraButton = (Button) view.findViewById(R.id.itemPopupwindowsCamera);
+        Button photoButton = (Button) view.findViewById(R.id.itemPopupwindowsPhoto);
+        Button cancelButton = (Button) view.findViewById(R.id.itemPopupwindowsCancel);
         // The full-width root of the popup closes the menu when the user taps outside the three
         // buttons.
         parent.setOnClickListener(new PopupMenuClickListener());
-        bt1.setOnClickListener(new PopupMenuClickListener());
-        bt2.setOnClickListener(new PopupMenuClickListener());
-        bt3.setOnClickListener(new PopupMenuClickListener());
+        cameraButton.setOnClickListener(new PopupMenuClickListener());
+        photoButton.setOnClickListener(new PopupMenuClickListener());
+        cancelButton.setOnClickListener(new PopupMenuClickListener());
         noScrollgridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
         adapter = new PreviewImageAdapter(this);
         noScrollgridview.setAdapter(adapter);
