@@ -53,7 +53,7 @@ public class FundsProfitOrLossAdapter extends BaseListAdapter<FundsProfitOrLossB
         double max = 0;
         for (FundsProfitOrLossBean.ProfitOrLossArrayEntity array : getItems()) {
             if (array != null) {
-                max = Math.abs(array.getAmount()) > +max ? Math.abs(array.getAmount()) : max;
+                max = Math.abs(array.getAmount()) > max ? Math.abs(array.getAmount()) : max;
             }
         }
         return max;
