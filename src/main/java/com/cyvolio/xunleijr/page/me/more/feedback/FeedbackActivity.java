@@ -2,7 +2,6 @@ package com.cyvolio.xunleijr.page.me.more.feedback;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -114,15 +113,15 @@ public class FeedbackActivity extends BaseSwipeActivity {
         pop.setContentView(view);
 
         RelativeLayout parent = (RelativeLayout) view.findViewById(R.id.parent);
-        Button bt1 = (Button) view.findViewById(R.id.itemPopupwindowsCamera);
-        Button bt2 = (Button) view.findViewById(R.id.itemPopupwindowsPhoto);
-        Button bt3 = (Button) view.findViewById(R.id.itemPopupwindowsCancel);
+        Button cameraButton = (Button) view.findViewById(R.id.itemPopupwindowsCamera);
+        Button photoButton = (Button) view.findViewById(R.id.itemPopupwindowsPhoto);
+        Button cancelButton = (Button) view.findViewById(R.id.itemPopupwindowsCancel);
         // The full-width root of the popup closes the menu when the user taps outside the three
         // buttons.
         parent.setOnClickListener(new PopupMenuClickListener());
-        bt1.setOnClickListener(new PopupMenuClickListener());
-        bt2.setOnClickListener(new PopupMenuClickListener());
-        bt3.setOnClickListener(new PopupMenuClickListener());
+        cameraButton.setOnClickListener(new PopupMenuClickListener());
+        photoButton.setOnClickListener(new PopupMenuClickListener());
+        cancelButton.setOnClickListener(new PopupMenuClickListener());
         noScrollgridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
         adapter = new PreviewImageAdapter(this);
         noScrollgridview.setAdapter(adapter);
@@ -239,7 +238,7 @@ public class FeedbackActivity extends BaseSwipeActivity {
 
         switch (v.getId()) {
             case R.id.llQQ:
-                ShareHelper.joinQqGroup((Context) mContext);
+                ShareHelper.joinQqGroup(mContext);
                 break;
         }
     }
@@ -395,7 +394,7 @@ public class FeedbackActivity extends BaseSwipeActivity {
      * Asks the media scanner to index this single file.
      */
     private void fileScan(String path) {
-        Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + path));
+        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path));
         sendBroadcast(intent);
     }
 
