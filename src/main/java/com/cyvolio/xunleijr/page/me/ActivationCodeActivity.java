@@ -146,12 +146,12 @@ public class ActivationCodeActivity extends PullToRefreshBaseListActivity {
         map.put("pageSize", "8");
 
         // Style 2 while the request runs, 0 after any reply, 1 after a network error.
-        emptyView.setEmptyViewStyle(2);
+        emptyView.setEmptyViewStyle(EmptyView.STYLE_LOADING);
         RequestManager.getInstance().getActivationCode(TAG, map,
                 new Response.Listener<ActivationCodeBean>() {
                     @Override
                     public void onResponse(ActivationCodeBean response) {
-                        emptyView.setEmptyViewStyle(0);
+                        emptyView.setEmptyViewStyle(EmptyView.STYLE_EMPTY);
                         pullToRefreshListView.onRefreshComplete();
 
                         // 105: not logged in
@@ -169,7 +169,7 @@ public class ActivationCodeActivity extends PullToRefreshBaseListActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        emptyView.setEmptyViewStyle(1);
+                        emptyView.setEmptyViewStyle(EmptyView.STYLE_ERROR);
                         pullToRefreshListView.onRefreshComplete();
                         RequestManager.showErrorToast(mContext, error);
                     }
@@ -184,12 +184,12 @@ public class ActivationCodeActivity extends PullToRefreshBaseListActivity {
         map.put("pageIndex", "" + adapter.getNextPage());
         map.put("pageSize", "8");
 
-        emptyView.setEmptyViewStyle(2);
+        emptyView.setEmptyViewStyle(EmptyView.STYLE_LOADING);
         RequestManager.getInstance().getActivationCode(TAG, map,
                 new Response.Listener<ActivationCodeBean>() {
                     @Override
                     public void onResponse(ActivationCodeBean response) {
-                        emptyView.setEmptyViewStyle(0);
+                        emptyView.setEmptyViewStyle(EmptyView.STYLE_EMPTY);
                         pullToRefreshListView.onRefreshComplete();
                         if (response.getErrorCode() == 105) {
                             LoginHelper.getInstance().pullUpAfterRelogin(null, ActivationCodeActivity.this);
@@ -201,7 +201,7 @@ public class ActivationCodeActivity extends PullToRefreshBaseListActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        emptyView.setEmptyViewStyle(1);
+                        emptyView.setEmptyViewStyle(EmptyView.STYLE_ERROR);
                         pullToRefreshListView.onRefreshComplete();
                         RequestManager.showErrorToast(mContext, error);
                     }

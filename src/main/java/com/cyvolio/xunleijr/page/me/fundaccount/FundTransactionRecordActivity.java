@@ -98,12 +98,12 @@ public class FundTransactionRecordActivity extends PullToRefreshBaseListActivity
         map.put("pageSize", "8");
 
         // Style 2 while loading, 0 after any reply, 1 after a network error.
-        emptyView.setEmptyViewStyle(2);
+        emptyView.setEmptyViewStyle(EmptyView.STYLE_LOADING);
         RequestManager.getInstance().getFundTransactionRecords(TAG, map,
                 new Response.Listener<FundTransactionRecordBean>() {
                     @Override
                     public void onResponse(FundTransactionRecordBean response) {
-                        emptyView.setEmptyViewStyle(0);
+                        emptyView.setEmptyViewStyle(EmptyView.STYLE_EMPTY);
                         pullToRefreshListView.onRefreshComplete();
                         // 105: not logged in
                         if (response.getErrorCode() == 105) {
@@ -119,7 +119,7 @@ public class FundTransactionRecordActivity extends PullToRefreshBaseListActivity
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        emptyView.setEmptyViewStyle(1);
+                        emptyView.setEmptyViewStyle(EmptyView.STYLE_ERROR);
                         pullToRefreshListView.onRefreshComplete();
                         RequestManager.showErrorToast(mContext, error);
                     }
@@ -133,12 +133,12 @@ public class FundTransactionRecordActivity extends PullToRefreshBaseListActivity
         map.put("pageIndex", "" + adapter.getNextPage());
         map.put("pageSize", "8");
 
-        emptyView.setEmptyViewStyle(2);
+        emptyView.setEmptyViewStyle(EmptyView.STYLE_LOADING);
         RequestManager.getInstance().getFundTransactionRecords(TAG, map,
                 new Response.Listener<FundTransactionRecordBean>() {
                     @Override
                     public void onResponse(FundTransactionRecordBean response) {
-                        emptyView.setEmptyViewStyle(0);
+                        emptyView.setEmptyViewStyle(EmptyView.STYLE_EMPTY);
                         pullToRefreshListView.onRefreshComplete();
                         if (response.getErrorCode() == 105) {
                             LoginHelper.getInstance().pullUpAfterRelogin(null, FundTransactionRecordActivity.this);
@@ -154,7 +154,7 @@ public class FundTransactionRecordActivity extends PullToRefreshBaseListActivity
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        emptyView.setEmptyViewStyle(1);
+                        emptyView.setEmptyViewStyle(EmptyView.STYLE_ERROR);
                         pullToRefreshListView.onRefreshComplete();
                         RequestManager.showErrorToast(mContext, error);
                     }

@@ -183,7 +183,7 @@ public class HoldOnFundsActivity extends PullToRefreshBaseScrollViewActivity {
     public void onRefresh(final PullToRefreshBase<GradationScrollView> refreshView) {
         PostParaMap map = PostParaMap.getInitPostParaMap();
         // The empty-view style is 2 while loading, 0 after any reply and 1 after a failure.
-        emptyView.setEmptyViewStyle(2);
+        emptyView.setEmptyViewStyle(EmptyView.STYLE_LOADING);
         textTitle1.setFocusable(true);
         textTitle1.setFocusableInTouchMode(true);
         textTitle1.requestFocus();
@@ -191,7 +191,7 @@ public class HoldOnFundsActivity extends PullToRefreshBaseScrollViewActivity {
             @Override
             public void onResponse(final FundsHoldOnBean response) {
                 pullRefreshScrollview.onRefreshComplete();
-                emptyView.setEmptyViewStyle(0);
+                emptyView.setEmptyViewStyle(EmptyView.STYLE_EMPTY);
                 // Only result 1 replaces the lists. Otherwise they keep their earlier contents,
                 // though visibility is still recomputed below.
                 if (response.getResult() == 1) {
@@ -224,7 +224,7 @@ public class HoldOnFundsActivity extends PullToRefreshBaseScrollViewActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pullRefreshScrollview.onRefreshComplete();
-                emptyView.setEmptyViewStyle(1);
+                emptyView.setEmptyViewStyle(EmptyView.STYLE_ERROR);
                 RequestManager.showErrorToast(mContext, error);
             }
         });

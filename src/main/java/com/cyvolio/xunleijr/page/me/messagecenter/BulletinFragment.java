@@ -85,7 +85,7 @@ public class BulletinFragment extends PullToRefreshBaseListFragment {
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        evEmptyView.setEmptyViewStyle(2);
+        evEmptyView.setEmptyViewStyle(EmptyView.STYLE_LOADING);
         PostParaMap paraMap = PostParaMap.getInitPostParaMap();
         paraMap.put("pageIndex", "1");
         paraMap.put("pageSize", "8");
@@ -93,7 +93,7 @@ public class BulletinFragment extends PullToRefreshBaseListFragment {
         RequestManager.getInstance().getSystemMessage(logTag, paraMap, new Response.Listener<MessageBean>() {
                     @Override
                     public void onResponse(MessageBean response) {
-                        evEmptyView.setEmptyViewStyle(0);
+                        evEmptyView.setEmptyViewStyle(EmptyView.STYLE_EMPTY);
                         mPullRefreshListView.onRefreshComplete();
                         // Only result 1 replaces the rows. Any other result leaves the current
                         // rows but still ends the refresh.
@@ -105,7 +105,7 @@ public class BulletinFragment extends PullToRefreshBaseListFragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        evEmptyView.setEmptyViewStyle(1);
+                        evEmptyView.setEmptyViewStyle(EmptyView.STYLE_ERROR);
                         mPullRefreshListView.onRefreshComplete();
                         RequestManager.showErrorToast(activity, error);
                     }
@@ -114,7 +114,7 @@ public class BulletinFragment extends PullToRefreshBaseListFragment {
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        evEmptyView.setEmptyViewStyle(2);
+        evEmptyView.setEmptyViewStyle(EmptyView.STYLE_LOADING);
 
         PostParaMap paraMap = PostParaMap.getInitPostParaMap();
         // Page indexes start at 1, as in the pull-down request. With 8 per page, index 3 asks for
@@ -126,7 +126,7 @@ public class BulletinFragment extends PullToRefreshBaseListFragment {
                 new Response.Listener<MessageBean>() {
                     @Override
                     public void onResponse(MessageBean response) {
-                        evEmptyView.setEmptyViewStyle(0);
+                        evEmptyView.setEmptyViewStyle(EmptyView.STYLE_EMPTY);
                         mPullRefreshListView.onRefreshComplete();
                         adapter.loadMore(response.getMessageDetails());
                     }
@@ -134,7 +134,7 @@ public class BulletinFragment extends PullToRefreshBaseListFragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        evEmptyView.setEmptyViewStyle(1);
+                        evEmptyView.setEmptyViewStyle(EmptyView.STYLE_ERROR);
                         mPullRefreshListView.onRefreshComplete();
                         RequestManager.showErrorToast(activity, error);
                     }

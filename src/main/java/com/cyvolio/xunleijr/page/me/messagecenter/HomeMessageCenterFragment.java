@@ -118,7 +118,7 @@ public class HomeMessageCenterFragment extends PullToRefreshBaseListFragment {
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        evEmptyView.setEmptyViewStyle(2);
+        evEmptyView.setEmptyViewStyle(EmptyView.STYLE_LOADING);
         PostParaMap paraMap = PostParaMap.getInitPostParaMap();
         // Pull-down always restarts at page 1 and replaces the adapter contents through refresh().
         paraMap.put("pageIndex", "1");
@@ -127,7 +127,7 @@ public class HomeMessageCenterFragment extends PullToRefreshBaseListFragment {
         RequestManager.getInstance().getMessage(logTag, paraMap, new Response.Listener<MessageBean>() {
                     @Override
                     public void onResponse(MessageBean response) {
-                        evEmptyView.setEmptyViewStyle(0);
+                        evEmptyView.setEmptyViewStyle(EmptyView.STYLE_EMPTY);
                         mPullRefreshListView.onRefreshComplete();
                         if (1 == response.getResult()) {
                             adapter.refresh(response.getMessageDetails());
@@ -137,7 +137,7 @@ public class HomeMessageCenterFragment extends PullToRefreshBaseListFragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        evEmptyView.setEmptyViewStyle(1);
+                        evEmptyView.setEmptyViewStyle(EmptyView.STYLE_ERROR);
                         mPullRefreshListView.onRefreshComplete();
                         RequestManager.showErrorToast(activity, error);
                     }
@@ -146,7 +146,7 @@ public class HomeMessageCenterFragment extends PullToRefreshBaseListFragment {
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        evEmptyView.setEmptyViewStyle(2);
+        evEmptyView.setEmptyViewStyle(EmptyView.STYLE_LOADING);
 
         PostParaMap paraMap = PostParaMap.getInitPostParaMap();
         // The page index comes from the adapter. Page size 8 matches the pull-down request, so
@@ -157,7 +157,7 @@ public class HomeMessageCenterFragment extends PullToRefreshBaseListFragment {
         RequestManager.getInstance().getMessage(logTag, paraMap, new Response.Listener<MessageBean>() {
                     @Override
                     public void onResponse(MessageBean response) {
-                        evEmptyView.setEmptyViewStyle(0);
+                        evEmptyView.setEmptyViewStyle(EmptyView.STYLE_EMPTY);
                         mPullRefreshListView.onRefreshComplete();
                         adapter.loadMore(response.getMessageDetails());
                     }
@@ -165,7 +165,7 @@ public class HomeMessageCenterFragment extends PullToRefreshBaseListFragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        evEmptyView.setEmptyViewStyle(1);
+                        evEmptyView.setEmptyViewStyle(EmptyView.STYLE_ERROR);
                         mPullRefreshListView.onRefreshComplete();
                         RequestManager.showErrorToast(activity, error);
                     }

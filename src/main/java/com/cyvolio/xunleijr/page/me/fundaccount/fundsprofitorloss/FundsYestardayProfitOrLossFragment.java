@@ -76,11 +76,11 @@ public class FundsYestardayProfitOrLossFragment extends PullToRefreshBaseListFra
 
         // The empty view style changes before the request and goes back to 0 on any response,
         // including the login case. A network error leaves it unchanged.
-        emptyView.setEmptyViewStyle(2);
+        emptyView.setEmptyViewStyle(EmptyView.STYLE_LOADING);
         RequestManager.getInstance().getFundsProfitOrLoss(logTag,paramsMap, new Response.Listener<FundsProfitOrLossBean>() {
             @Override
             public void onResponse(FundsProfitOrLossBean response) {
-                emptyView.setEmptyViewStyle(0);
+                emptyView.setEmptyViewStyle(EmptyView.STYLE_EMPTY);
                 // 105: login required
                 if (response.getErrorCode() == 105) {
                     LoginHelper.getInstance().pullDownAfterRelogin(null,FundsYestardayProfitOrLossFragment.this);
@@ -115,7 +115,7 @@ public class FundsYestardayProfitOrLossFragment extends PullToRefreshBaseListFra
         RequestManager.getInstance().getFundsProfitOrLoss(logTag,paramsMap, new Response.Listener<FundsProfitOrLossBean>() {
             @Override
             public void onResponse(FundsProfitOrLossBean response) {
-                emptyView.setEmptyViewStyle(0);
+                emptyView.setEmptyViewStyle(EmptyView.STYLE_EMPTY);
                 if (response.getErrorCode() == 105) {
                     LoginHelper.getInstance().pullUpAfterRelogin(null,FundsYestardayProfitOrLossFragment.this);
                 } else {
