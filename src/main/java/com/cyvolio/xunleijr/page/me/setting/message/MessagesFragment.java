@@ -62,16 +62,16 @@ public class MessagesFragment extends BaseFragment {
 
         RequestManager.getInstance().getSwitchMessage(logTag, postParaMap, new Response.Listener<SwitchMessageBean>() {
             @Override
-            public void onResponse(SwitchMessageBean json) {
+            public void onResponse(SwitchMessageBean response) {
 
                 // Toggles are set only when result is 1; otherwise they keep their layout
                 // defaults. Any flag value other than 1 shows as off.
-                if (json.getResult() == 1) {
-                    tButtonPayCalender.setChecked(json.getFixPayment() == 1);
-                    tButtonCoupon.setChecked(json.getFixCoupon() == 1);
-                    tButtonOrder.setChecked(json.getFundOrder() == 1);
-                    tButtonPurchase.setChecked(json.getFundBuySure() == 1);
-                    tButtonFundRedemption.setChecked(json.getFundRedeem() == 1);
+                if (response.getResult() == 1) {
+                    tButtonPayCalender.setChecked(response.getFixPayment() == 1);
+                    tButtonCoupon.setChecked(response.getFixCoupon() == 1);
+                    tButtonOrder.setChecked(response.getFundOrder() == 1);
+                    tButtonPurchase.setChecked(response.getFundBuySure() == 1);
+                    tButtonFundRedemption.setChecked(response.getFundRedeem() == 1);
                 }
 
             }

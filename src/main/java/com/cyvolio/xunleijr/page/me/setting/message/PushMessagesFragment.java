@@ -55,13 +55,13 @@ public class PushMessagesFragment extends BaseFragment {
 
         RequestManager.getInstance().getAppPush(logTag, postParaMap, new Response.Listener<AppPushBean>() {
             @Override
-            public void onResponse(AppPushBean json) {
+            public void onResponse(AppPushBean response) {
 
                 // Toggles are set only when result is 1; flag values other than 1 show as off.
-                if (json.getResult() == 1) {
-                    tbFixProductOnline.setChecked(json.getFixProductOnline() == 1);
-                    tbFundTopicOnline.setChecked(json.getFundTopicOnline() == 1);
-                    tbNightFree.setChecked(json.getNightFree() == 1);
+                if (response.getResult() == 1) {
+                    tbFixProductOnline.setChecked(response.getFixProductOnline() == 1);
+                    tbFundTopicOnline.setChecked(response.getFundTopicOnline() == 1);
+                    tbNightFree.setChecked(response.getNightFree() == 1);
                 }
 
             }
