@@ -73,8 +73,8 @@ public class UnBindFundCardActivity extends BaseSwipeActivity {
         if (ClickUtils.isFastDoubleClick()) {
             return;
         }
-        Intent intent2 = new Intent(mContext, ChangeFundPasswordActivity.class);
-        startActivity(intent2);
+        Intent intent = new Intent(mContext, ChangeFundPasswordActivity.class);
+        startActivity(intent);
     }
 
     @Override

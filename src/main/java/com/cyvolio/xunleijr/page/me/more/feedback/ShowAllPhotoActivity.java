@@ -146,9 +146,9 @@ public class ShowAllPhotoActivity extends BaseSwipeActivity {
                     // This repeats the check even though the button is disabled when nothing is
                     // selected.
                     if (SelectionManager.selectedImages.size() > 0) {
-                        Intent intent1 = new Intent();
-                        intent1.setClass(mContext, GalleryActivity.class);
-                        startActivity(intent1);
+                        Intent intent = new Intent();
+                        intent.setClass(mContext, GalleryActivity.class);
+                        startActivity(intent);
                     }
                     break;
                 case R.id.textFinish:
