@@ -95,18 +95,18 @@ public class ActivationCodeAdapter extends BaseListAdapter<ActivationCodeBean.Me
     }
 
     /**
-     * isCode true means the code is still unused. It selects and checks the row and offers "mark
+     * isUnused true means the code is still unused. It selects and checks the row and offers "mark
      * as used". False offers "mark as unused".
      */
-    public void updateActivatedState(ItemView mItemView, boolean isCode) {
-        mItemView.tvActivatedCopy.setSelected(isCode);
-        mItemView.llItemActivationCode.setSelected(isCode);
-        mItemView.textActivatedMark.setSelected(isCode);
-        mItemView.textActivatedMark.setChecked(isCode);
-        if (isCode) {
-            mItemView.textActivatedMark.setText("标记为已使用");
+    public void updateActivatedState(ItemView holder, boolean isUnused) {
+        holder.tvActivatedCopy.setSelected(isUnused);
+        holder.llItemActivationCode.setSelected(isUnused);
+        holder.textActivatedMark.setSelected(isUnused);
+        holder.textActivatedMark.setChecked(isUnused);
+        if (isUnused) {
+            holder.textActivatedMark.setText("标记为已使用");
         } else {
-            mItemView.textActivatedMark.setText("标记为未使用");
+            holder.textActivatedMark.setText("标记为未使用");
         }
     }
 

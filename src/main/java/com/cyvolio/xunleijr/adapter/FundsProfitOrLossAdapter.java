@@ -51,9 +51,9 @@ public class FundsProfitOrLossAdapter extends BaseListAdapter<FundsProfitOrLossB
      */
     private double getMaxAmount() {
         double max = 0;
-        for (FundsProfitOrLossBean.ProfitOrLossArrayEntity array : getItems()) {
-            if (array != null) {
-                max = Math.abs(array.getAmount()) > max ? Math.abs(array.getAmount()) : max;
+        for (FundsProfitOrLossBean.ProfitOrLossArrayEntity entity : getItems()) {
+            if (entity != null) {
+                max = Math.abs(entity.getAmount()) > max ? Math.abs(entity.getAmount()) : max;
             }
         }
         return max;

@@ -334,9 +334,9 @@ public class FeedbackActivity extends BaseSwipeActivity {
                             JSONArray jsonArray = new JSONArray(response);
                             for (int i = 0; i < jsonArray.length(); i++) {  //遍历JSONArray
                                 JSONObject jsonObject = (JSONObject) jsonArray.get(i);
-                                Iterator<String> strings = jsonObject.keys();
-                                while (strings.hasNext()) {
-                                    String key = strings.next();
+                                Iterator<String> keys = jsonObject.keys();
+                                while (keys.hasNext()) {
+                                    String key = keys.next();
                                     if (key.equals("url")) {
                                         String url = jsonObject.getString(key);
                                         map.put(key + i, url);

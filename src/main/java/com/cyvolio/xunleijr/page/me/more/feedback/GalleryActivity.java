@@ -155,12 +155,12 @@ public class GalleryActivity extends BaseSwipeActivity {
 			photoViews = new ArrayList<View>();
 		}
 
-		PhotoView temp_imageView = new PhotoView(this);
-		temp_imageView.setBackgroundColor(Color.BLACK);
-		temp_imageView.setImageBitmap(bitmap);
+		PhotoView photoView = new PhotoView(this);
+		photoView.setBackgroundColor(Color.BLACK);
+		photoView.setImageBitmap(bitmap);
 
-		temp_imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
+		photoView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 
-		photoViews.add(temp_imageView);
+		photoViews.add(photoView);
 	}
 }

@@ -160,7 +160,7 @@ public class AlbumManager {
         // With a null cursor or no rows, buckets stays empty.
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                String imageId, bucketId, name, path, picasa_id, tags, size, bucket, modifiedDate;
+                String imageId, bucketId, name, path, picasaId, tags, size, bucketName, modifiedDate;
                 int idColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
                 int dataColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 int nameColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME);
@@ -179,35 +179,35 @@ public class AlbumManager {
                     path = cursor.getString(dataColumn);
                     tags = cursor.getString(tagsColumn);
                     size = cursor.getString(sizeColumn);
-                    bucket = cursor.getString(bucketColumn);
+                    bucketName = cursor.getString(bucketColumn);
                     bucketId = cursor.getString(bucketIdColumn);
-                    picasa_id = cursor.getString(picasaIdColumn);
+                    picasaId = cursor.getString(picasaIdColumn);
                     modifiedDate = cursor.getString(dateModifiedColumn);
                     // Rows whose file no longer exists are skipped. In a do-while, continue still
                     // evaluates moveToNext, so the loop advances.
                     if (FileUtil.fileExists(path)) {
-                        Log.i(tag, imageId + ", bucketId: " + bucketId + ", picasaId: " + picasa_id + " name:" + name + " path:" + path + " title: " + tags + " size: " + size + " bucket: " + bucket + "---");
+                        Log.i(tag, imageId + ", bucketId: " + bucketId + ", picasaId: " + picasaId + " name:" + name + " path:" + path + " title: " + tags + " size: " + size + " bucket: " + bucketName + "---");
                     } else {
                         continue;
                     }
-                    Bucket bucket2 = buckets.get(bucketId);
+                    Bucket bucket = buckets.get(bucketId);
 
                     // The first existing image of a bucket supplies its display name.
-                    if (bucket2 == null) {
-                        bucket2 = new Bucket();
-                        buckets.put(bucketId, bucket2);
-                        bucket2.images = new ArrayList<>();
-                        bucket2.bucketName = bucket;
+                    if (bucket == null) {
+                        bucket = new Bucket();
+                        buckets.put(bucketId, bucket);
+                        bucket.images = new ArrayList<>();
+                        bucket.bucketName = bucketName;
                     }
                     // Counts only existing files, so count equals images.size().
-                    bucket2.count += 1;
+                    bucket.count += 1;
                     ImageBean imageBean = new ImageBean();
                     imageBean.setImageId(imageId);
                     imageBean.setImagePath(path);
                     imageBean.setModifiedDate(modifiedDate);
                     // Null when MediaStore has no thumbnail row for this image.
                     imageBean.setThumbnailPath(thumbnailPaths.get(imageId));
-                    bucket2.images.add(imageBean);
+                    bucket.images.add(imageBean);
                 } while (cursor.moveToNext());
             }
             cursor.close();
