@@ -197,7 +197,7 @@ public class LoginHelper extends Activity {
         loginWithPassword(UserPrefs.getPhone(XunLeijrApplication.getInstance()), UserPrefs.getPassword(XunLeijrApplication.getInstance()), loginCallback);
     }
 
-    public void fetchConfig(ConfigCallback configCallback) {
+    public void logout(ConfigCallback configCallback) {
         // A null callback is replaced by the default, which logs out on either outcome.
         final ConfigCallback callback = (configCallback == null) ? new ConfigCallback() : configCallback;
         RequestManager.getInstance().postJson(logTag, ApiUrls.FETCH_CONFIG, null, new Response.Listener<JSONObject>() {

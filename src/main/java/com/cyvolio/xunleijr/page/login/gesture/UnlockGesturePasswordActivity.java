@@ -114,7 +114,7 @@ public class UnlockGesturePasswordActivity extends BaseActivity {
     }
 
     public void logoutAfterFailures() {
-        LoginHelper.getInstance().fetchConfig(new LoginHelper.ConfigCallback() {
+        LoginHelper.getInstance().logout(new LoginHelper.ConfigCallback() {
             @Override
             public void onSuccess() {
                 super.onSuccess();

@@ -203,7 +203,7 @@ public class SettingActivity extends PullToRefreshBaseScrollViewActivity impleme
                         dialog.dismiss();
                         // 退出登录
                         showProgressDialog();
-                        LoginHelper.getInstance().fetchConfig(new LoginHelper.ConfigCallback() {
+                        LoginHelper.getInstance().logout(new LoginHelper.ConfigCallback() {
                             @Override
                             public void onSuccess() {
                                 super.onSuccess();
