@@ -8,7 +8,7 @@ public class TaskLauncher {
   /**
    * Builds a new DownloadTask on every call and starts it with execute().
    */
-  public static void runTask(String filePath, String fileName, DownloadListener listener) {
-    new DownloadTask(filePath, fileName, listener).execute();
+  public static void runTask(String url, String filePath, DownloadListener listener) {
+    new DownloadTask(url, filePath, listener).execute();
   }
 }
