@@ -39,7 +39,7 @@ public class UpdateService extends Service {
 
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
@@ -113,11 +113,11 @@ public class UpdateService extends Service {
             }
 
             @Override
-            public void onProgress(long currentSize, long totalSize, boolean progress) {
+            public void onProgress(long downloadMax, long downloadPercentage, boolean value) {
                 remoteViews.setTextViewText(R.id.notificationTitle,
-                        appName + "正在下载：" + totalSize + "%");
+                        appName + "正在下载：" + downloadPercentage + "%");
                 remoteViews.setProgressBar(R.id.notificationProgress, 100,
-                        (int) totalSize, false);
+                        (int) downloadPercentage, false);
                 notification.contentView = remoteViews;
                 // Each update reuses id 1, so it replaces the previous notification rather than
                 // adding one.
