@@ -21,12 +21,12 @@ public class CookieManager2 {
 	 * When the URL cannot be parsed, the host of ApiUrls.baseUrl is used, so such cookies land
 	 * under the base host.
 	 */
-	public static String getHost2(String url) {
+	public static String getHost(String url) {
 		String host;
 		try {
 			host = (new URL(url)).getHost();
 		} catch (MalformedURLException e) {
-			host = getHost2(ApiUrls.baseUrl);
+			host = getHost(ApiUrls.baseUrl);
 		}
 		return host;
 	}
@@ -38,11 +38,11 @@ public class CookieManager2 {
 			NetworkResponse networkResponse) {
 		Map<String, String> headers = networkResponse.headers;
 		if (headers.containsKey("Set-Cookie")) {
-			String s2 = headers.get("Set-Cookie");
-			if (!TextUtils.isEmpty(s2)) {
+			String setCookie = headers.get("Set-Cookie");
+			if (!TextUtils.isEmpty(setCookie)) {
 				// Keeps only the first name=value pair and all the text after its first '='. For
 				// example, "JSESSIONID=abc; Path=/" gives "abc", and "JSESSIONID=; Path=/" gives "".
-				String cookieValue = s2.split(";")[0];
+				String cookieValue = setCookie.split(";")[0];
 				String cookie = cookieValue.split("=", 2)[1];
 				storeCookie(url, cookie);
 			}
@@ -54,14 +54,14 @@ public class CookieManager2 {
 	/**
 	 * 保存了一条sessionId
 	 */
-	public static void saveSessionId(String s1, String s2) {
-		if (!TextUtils.isEmpty(s2)) {
-			String cookies[] = s2.split(";");
+	public static void saveSessionId(String url, String cookieHeader) {
+		if (!TextUtils.isEmpty(cookieHeader)) {
+			String cookies[] = cookieHeader.split(";");
 			for (int j = 0; j < cookies.length; j++) {
 				// Stops at the first part that holds "JSESSIONID=" and ignores any later ones.
 				if (cookies[j].contains("JSESSIONID=")) {
 					String cookie = cookies[j].split("=", 2)[1];
-					storeCookie(s1, cookie);
+					storeCookie(url, cookie);
 					return;
 				}
 			}
@@ -73,7 +73,7 @@ public class CookieManager2 {
 			LogUtil.logDebugWithTag("设置Cookie", "cookie值为空,取消设置");
 		} else {
 			LogUtil.logDebugWithTag("设置Cookie", "url=" + url);
-			String host = getHost2(url);
+			String host = getHost(url);
 			cookieMap.put(host, cookie);
 		}
 	}
@@ -94,7 +94,7 @@ public class CookieManager2 {
 	 * 获取 "Cookie"对应的Header
 	 */
 	public static String getCookieHeader(String url) {
-		String cookie = cookieMap.get(getHost2(url));
+		String cookie = cookieMap.get(getHost(url));
 		String result;
 		if (TextUtils.isEmpty(cookie)) {
 			LogUtil.logDebugWithTag("获取Cookie", "cookie值为空");
