@@ -17,9 +17,8 @@ import java.io.IOException;
  * StoragePaths.dataDir.
  */
 public class JsonFileStore {
-	@SuppressWarnings("unchecked")
 	public static <T> T loadJson(Context context, Class<T> cls) {
-		Object re = null;
+		T result = null;
 		String jsonString = null;
 		// Without storage permission the data dir is skipped and only the bundled asset is read.
 		if(DeviceInfo.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
@@ -33,11 +32,11 @@ public class JsonFileStore {
 		try {
 			// A null jsonString becomes "null", which Gson parses to null. Malformed JSON is
 			// logged and also returns null.
-			re = (T) gson.fromJson(String.valueOf(jsonString), cls);
+			result = gson.fromJson(String.valueOf(jsonString), cls);
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
 		}
-		return (T) re;
+		return result;
 	}
 
 	/**
