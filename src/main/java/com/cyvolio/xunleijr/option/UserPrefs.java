@@ -23,8 +23,7 @@ public class UserPrefs {
 	private static final String GESTURE_ERROR_COUNT = "gesturePassWordErrorCount";
 
 	public static String getPhone(Context ctx){
-		String phone = SharedPrefs.get(ctx, USER_PHONE, "");
-		return phone;
+		return SharedPrefs.get(ctx, USER_PHONE, "");
 	}
 
 	public static void setPhone(Context ctx, String phone){
@@ -156,8 +155,7 @@ public class UserPrefs {
 	}
 
 	public static boolean hasGesturePassword(Context ctx) {
-		String  md5Encrypted = getGesturePassword(ctx);
-		return !TextUtils.isEmpty(md5Encrypted);
+		return !TextUtils.isEmpty(getGesturePassword(ctx));
 	}
 
 	public static boolean isHideGesturePassword(Context ctx) {
