@@ -98,7 +98,7 @@ public class DeviceInfo {
    */
   public static boolean hasPermission (final Context context, final String permission) {
 		boolean hasPermission = false;
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			try {
 				final Class<?> contextClass = Class.forName("android.content.Context");
 				final Method checkSelfPermissionMethod = contextClass.getMethod("checkSelfPermission", String.class);

@@ -48,7 +48,7 @@ public class DownloadTask extends AsyncTask<Integer, Long, String> {
             if (fileSize > 0) {
                 // Only 404 is checked here; other error codes make getInputStream() throw, which
                 // the outer catch turns into null.
-                if (conn.getResponseCode() == 404) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
                     throw new Exception("fail!");
                 }
                 // 获取输入流
