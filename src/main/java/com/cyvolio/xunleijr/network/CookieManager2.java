@@ -81,9 +81,9 @@ public class CookieManager2 {
 	/**
 	 * Checks only that java.net.URL can parse the text. The host may still be empty.
 	 */
-	public static boolean isValidUrl(String s) {
+	public static boolean isValidUrl(String url) {
 		try {
-			new URL(s).getHost();
+			new URL(url).getHost();
 		} catch (MalformedURLException e) {
 			return false;
 		}

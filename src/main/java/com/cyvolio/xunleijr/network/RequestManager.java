@@ -157,13 +157,13 @@ public class RequestManager {
         // All request methods follow this pattern: build the request for a fixed URL with the bean
         // class of the response, set the tag so cancelRequests can drop it, log it, then enqueue.
         // Keep setTag before logRequest.
-        Request actionListRequest = new GsonRequestEx<>(ApiUrls.URL_USER_DETAIL_INFO, UserDatilInfoBean.class,
+        Request userDetailRequest = new GsonRequestEx<>(ApiUrls.URL_USER_DETAIL_INFO, UserDatilInfoBean.class,
                 listener,
                 errorListener,
                 para);
-        actionListRequest.setTag(tag);
-        logRequest(actionListRequest, para);
-        requestQueue.add(actionListRequest);
+        userDetailRequest.setTag(tag);
+        logRequest(userDetailRequest, para);
+        requestQueue.add(userDetailRequest);
     }
 
 
@@ -186,13 +186,13 @@ public class RequestManager {
     public void getUpdateInfo(String tag, PostParaMap para, Response.Listener<UpdateInfoBean> listener,
                                  Response.ErrorListener errorListener) {
         // Same pattern, with the response read as UpdateInfoBean.
-        Request UpdateInfoRequest = new GsonRequestEx<>(ApiUrls.URL_UPDATE_INFO, UpdateInfoBean.class,
+        Request updateInfoRequest = new GsonRequestEx<>(ApiUrls.URL_UPDATE_INFO, UpdateInfoBean.class,
                 listener,
                 errorListener,
                 para);
-        UpdateInfoRequest.setTag(tag);
-        logRequest(UpdateInfoRequest, para);
-        requestQueue.add(UpdateInfoRequest);
+        updateInfoRequest.setTag(tag);
+        logRequest(updateInfoRequest, para);
+        requestQueue.add(updateInfoRequest);
     }
 
     /*************************
@@ -200,13 +200,13 @@ public class RequestManager {
      ****************/
     public void getFundsList(String tag, PostParaMap para, Response.Listener<FundsListBean> listener,
                              Response.ErrorListener errorListener) {
-        Request actionListRequest = new GsonRequestEx<>(ApiUrls.URL_FUNDS_LIST, FundsListBean.class,
+        Request fundsListRequest = new GsonRequestEx<>(ApiUrls.URL_FUNDS_LIST, FundsListBean.class,
                 listener,
                 errorListener,
                 para);
-        actionListRequest.setTag(tag);
-        logRequest(actionListRequest,para);
-        requestQueue.add(actionListRequest);
+        fundsListRequest.setTag(tag);
+        logRequest(fundsListRequest,para);
+        requestQueue.add(fundsListRequest);
     }
 
     /*************************
@@ -214,70 +214,70 @@ public class RequestManager {
      ****************/
     public void getFundsChoice(String tag, PostParaMap para, Response.Listener<FundsChoiceBean> listener,
                                Response.ErrorListener errorListener) {
-        Request actionListRequest = new GsonRequestEx<>(ApiUrls.URL_FUNDS_CHOICE, FundsChoiceBean.class,
+        Request fundsChoiceRequest = new GsonRequestEx<>(ApiUrls.URL_FUNDS_CHOICE, FundsChoiceBean.class,
                 listener,
                 errorListener,
                 para);
-        actionListRequest.setTag(tag);
-        logRequest(actionListRequest,para);
-        requestQueue.add(actionListRequest);
+        fundsChoiceRequest.setTag(tag);
+        logRequest(fundsChoiceRequest,para);
+        requestQueue.add(fundsChoiceRequest);
     }
 
     /*************************
      * 基金资产
      ****************/
     public void getAssetsUserTotalInfo(String tag, PostParaMap para, Response.Listener<AssetsUserTotalInfoBean> listener, Response.ErrorListener errorListener) {
-        Request actionListRequest = new GsonRequestEx<>(ApiUrls.URL_ASSETS_USER_TOTAL_INFO, AssetsUserTotalInfoBean.class,
+        Request assetsTotalRequest = new GsonRequestEx<>(ApiUrls.URL_ASSETS_USER_TOTAL_INFO, AssetsUserTotalInfoBean.class,
                 listener,
                 errorListener,
                 para);
-        actionListRequest.setTag(tag);
-        logRequest(actionListRequest, para);
-        requestQueue.add(actionListRequest);
+        assetsTotalRequest.setTag(tag);
+        logRequest(assetsTotalRequest, para);
+        requestQueue.add(assetsTotalRequest);
     }
 
     public void getFundsProfitOrLoss(String tag, PostParaMap para, Response.Listener<FundsProfitOrLossBean> listener,
                                 Response.ErrorListener errorListener) {
-        Request actionListRequest = new GsonRequestEx<>(ApiUrls.URL_FUNDS_PROFIT_OR_LOSS, FundsProfitOrLossBean.class,
+        Request profitOrLossRequest = new GsonRequestEx<>(ApiUrls.URL_FUNDS_PROFIT_OR_LOSS, FundsProfitOrLossBean.class,
                 listener,
                 errorListener,
                 para);
-        actionListRequest.setTag(tag);
-        logRequest(actionListRequest,para);
-        requestQueue.add(actionListRequest);
+        profitOrLossRequest.setTag(tag);
+        logRequest(profitOrLossRequest,para);
+        requestQueue.add(profitOrLossRequest);
     }
 
     public void getFundsHoldOn(String tag, PostParaMap para, Response.Listener<FundsHoldOnBean> listener, Response.ErrorListener errorListener) {
-        Request actionListRequest = new GsonRequestEx<>(ApiUrls.URL_FUNDS_HOLD_ON, FundsHoldOnBean.class,
+        Request holdOnRequest = new GsonRequestEx<>(ApiUrls.URL_FUNDS_HOLD_ON, FundsHoldOnBean.class,
                 listener,
                 errorListener,
                 para);
-        actionListRequest.setTag(tag);
-        logRequest(actionListRequest,para);
-        requestQueue.add(actionListRequest);
+        holdOnRequest.setTag(tag);
+        logRequest(holdOnRequest,para);
+        requestQueue.add(holdOnRequest);
     }
 
     public void getFundTransactionRecords(String tag, PostParaMap para, Response.Listener<FundTransactionRecordBean> listener, Response.ErrorListener errorListener) {
-        Request actionListRequest = new GsonRequestEx<>(ApiUrls.URL_FUND_TRANSACTION_RECORDS, FundTransactionRecordBean.class,
+        Request transactionRecordsRequest = new GsonRequestEx<>(ApiUrls.URL_FUND_TRANSACTION_RECORDS, FundTransactionRecordBean.class,
                 listener,
                 errorListener,
                 para);
-        actionListRequest.setTag(tag);
-        logRequest(actionListRequest,para);
-        requestQueue.add(actionListRequest);
+        transactionRecordsRequest.setTag(tag);
+        logRequest(transactionRecordsRequest,para);
+        requestQueue.add(transactionRecordsRequest);
     }
     /*************************
      * 基金精选
      ****************/
     public void getFundsTopic(String tag, PostParaMap para, Response.Listener<FundsTopicBean> listener,
                               Response.ErrorListener errorListener) {
-        Request actionListRequest = new GsonRequestEx<>(ApiUrls.URL_FUNDS_TOPIC, FundsTopicBean.class,
+        Request fundsTopicRequest = new GsonRequestEx<>(ApiUrls.URL_FUNDS_TOPIC, FundsTopicBean.class,
                 listener,
                 errorListener,
                 para);
-        actionListRequest.setTag(tag);
-        logRequest(actionListRequest,para);
-        requestQueue.add(actionListRequest);
+        fundsTopicRequest.setTag(tag);
+        logRequest(fundsTopicRequest,para);
+        requestQueue.add(fundsTopicRequest);
     }
 
 
@@ -355,11 +355,11 @@ public class RequestManager {
     /**
      *功能:     图片上传
      */
-    public void uploadImages(String tag, PostParaMap para, ArrayList<ImageBean> imagePaths,
+    public void uploadImages(String tag, PostParaMap para, ArrayList<ImageBean> images,
                              Response.Listener<String> listener, Response.ErrorListener errorListener) {
         // Here para is only written to the log. The request itself receives the image list and
         // null in its last argument.
-        Request request = new PostUploadRequestEx(ApiUrls.URL_UPLOAD_IMAGES, imagePaths,listener,
+        Request request = new PostUploadRequestEx(ApiUrls.URL_UPLOAD_IMAGES, images,listener,
                 errorListener,null);
         request.setTag(tag);
         logRequest(request, para);
