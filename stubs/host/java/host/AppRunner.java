@@ -34,7 +34,8 @@ public class AppRunner extends RobolectricTestRunner {
     /**
      * Each test is a fresh start of the app. ButterKnife blocks clicks after each click until a
      * task it posted on the main looper runs; Robolectric drops that task when it clears the looper
-     * after a test, so the block is lifted here, as a new process would have it.
+     * after a test, so the block is lifted here, as a new process would have it. The app's own
+     * double-tap guard (ClickUtils) starts with no tap before, as in a new process.
      */
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
@@ -43,6 +44,9 @@ public class AppRunner extends RobolectricTestRunner {
                 .loadClass("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        ClassLoader app = sandbox.getRobolectricClassLoader();
+        app.loadClass("com.cyvolio.tool.utils.ClickUtils")
+                .getMethod("clearCache", app.loadClass("android.content.Context")).invoke(null, (Object) null);
     }
 
     @Override
