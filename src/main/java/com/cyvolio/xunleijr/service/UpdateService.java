@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.os.Build;
 import android.os.IBinder;
 import android.widget.RemoteViews;
 import android.widget.Toast;
@@ -139,7 +140,7 @@ public class UpdateService extends Service {
                 }
             }
 
-            @TargetApi(16)
+            @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
             @Override
             public void onFailure() {
                 // The failure notice replaces id 1 and is auto-cancelled when tapped.
@@ -159,7 +160,7 @@ public class UpdateService extends Service {
     /**
      * Notification.Builder.build needs API 16.
      */
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void showProgressNotification() {
         notification = new Notification.Builder(this)
                 .setContentText("正在下载")

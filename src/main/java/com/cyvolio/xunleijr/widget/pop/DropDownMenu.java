@@ -1,6 +1,7 @@
 package com.cyvolio.xunleijr.widget.pop;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -44,7 +45,7 @@ public class DropDownMenu extends LinearLayout {
 
         tabMenuView = new LinearLayout(context);
         tabMenuView.setOrientation(HORIZONTAL);
-        tabMenuView.setBackgroundColor(0xFFFFFFFF);
+        tabMenuView.setBackgroundColor(Color.WHITE);
         addView(tabMenuView, new LayoutParams(LayoutParams.MATCH_PARENT, (int) (44 * density)));
 
         View underLine = new View(context);
@@ -65,7 +66,7 @@ public class DropDownMenu extends LinearLayout {
         });
 
         popupMenuViews = new FrameLayout(context);
-        popupMenuViews.setBackgroundColor(0xFFFFFFFF);
+        popupMenuViews.setBackgroundColor(Color.WHITE);
         popupMenuViews.setVisibility(GONE);
     }
 
