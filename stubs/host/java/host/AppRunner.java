@@ -34,19 +34,22 @@ public class AppRunner extends RobolectricTestRunner {
     /**
      * Each test is a fresh start of the app. ButterKnife blocks clicks after each click until a
      * task it posted on the main looper runs; Robolectric drops that task when it clears the looper
-     * after a test, so the block is lifted here, as a new process would have it. The app's own
-     * double-tap guard (ClickUtils) starts with no tap before, as in a new process.
+     * after a test, so the block is lifted here, as a new process would have it. So do the app's
+     * own double-tap guard (ClickUtils: no tap before) and its toast (ToastUtils: no toast yet, so
+     * the first message shows even if the test before ended on the same one).
      */
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         super.beforeTest(sandbox, method, bootstrappedMethod);
-        Field enabled = sandbox.getRobolectricClassLoader()
-                .loadClass("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        ClassLoader app = sandbox.getRobolectricClassLoader();
+        Field enabled = app.loadClass("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
-        ClassLoader app = sandbox.getRobolectricClassLoader();
         app.loadClass("com.cyvolio.tool.utils.ClickUtils")
                 .getMethod("clearCache", app.loadClass("android.content.Context")).invoke(null, (Object) null);
+        Field toast = app.loadClass("com.cyvolio.tool.utils.ToastUtils").getDeclaredField("toast");
+        toast.setAccessible(true);
+        toast.set(null, null);
     }
 
     @Override
