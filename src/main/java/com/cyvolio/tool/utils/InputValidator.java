@@ -3,7 +3,7 @@ package com.cyvolio.tool.utils;
 import java.util.regex.Pattern;
 
 /**
- * One rule per kind of input; the other names delegate to it. null is never valid.
+ * One rule per kind of input; an SMS code is checked as a six-digit code. null is never valid.
  */
 public class InputValidator {
 
@@ -18,14 +18,6 @@ public class InputValidator {
         return text != null && PHONE.matcher(text).matches();
     }
 
-    public static boolean isPhoneNumber(String text) {
-        return isValidPhone(text);
-    }
-
-    public static boolean isPhoneNum(String text) {
-        return isValidPhone(text);
-    }
-
     public static boolean isSixDigitCode(String text) {
         return text != null && SIX_DIGITS.matcher(text).matches();
     }
@@ -34,23 +26,7 @@ public class InputValidator {
         return isSixDigitCode(text);
     }
 
-    public static boolean isVerificationCode(String text) {
-        return isSixDigitCode(text);
-    }
-
-    public static boolean isVerifyCode6(String text) {
-        return isSixDigitCode(text);
-    }
-
-    public static boolean isSmsCode(String text) {
-        return isSixDigitCode(text);
-    }
-
     public static boolean isValidPassword(String text) {
         return text != null && PASSWORD.matcher(text).matches();
-    }
-
-    public static boolean isPassword(String text) {
-        return isValidPassword(text);
     }
 }

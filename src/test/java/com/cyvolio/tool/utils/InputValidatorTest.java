@@ -15,29 +15,29 @@ public class InputValidatorTest {
         assertFalse(InputValidator.isValidPhone("1380013800"));
         assertFalse(InputValidator.isValidPhone("138001380001"));
         assertFalse(InputValidator.isValidPhone("23800138000"));
-        assertFalse(InputValidator.isPhoneNumber("1380013800a"));
-        assertFalse(InputValidator.isPhoneNum(null));
+        assertFalse(InputValidator.isValidPhone("1380013800a"));
+        assertFalse(InputValidator.isValidPhone(null));
     }
 
     @Test
     public void codeIsExactlySixDigits() {
         assertTrue(InputValidator.isValidSmsCode("012345"));
-        assertFalse(InputValidator.isVerificationCode("12345"));
-        assertFalse(InputValidator.isSmsCode("1234567"));
-        assertFalse(InputValidator.isVerifyCode6("12345a"));
+        assertFalse(InputValidator.isValidSmsCode("12345"));
+        assertFalse(InputValidator.isValidSmsCode("1234567"));
+        assertFalse(InputValidator.isValidSmsCode("12345a"));
         assertFalse(InputValidator.isSixDigitCode(null));
     }
 
     @Test
     public void passwordIsSixToSixteenLettersAndDigits() {
         assertTrue(InputValidator.isValidPassword("abc123"));
-        assertTrue(InputValidator.isPassword("abcdefgh12345678"));
+        assertTrue(InputValidator.isValidPassword("abcdefgh12345678"));
         assertFalse(InputValidator.isValidPassword("abc12"));
         assertFalse(InputValidator.isValidPassword("abcdefgh123456789"));
         assertFalse(InputValidator.isValidPassword("abcdefgh"));
         assertFalse(InputValidator.isValidPassword("12345678"));
-        assertFalse(InputValidator.isPassword("abc 123"));
-        assertFalse(InputValidator.isPassword(null));
+        assertFalse(InputValidator.isValidPassword("abc 123"));
+        assertFalse(InputValidator.isValidPassword(null));
     }
 
     @Test

@@ -78,7 +78,7 @@ public class Register2Activity extends BaseSwipeActivity implements View.OnClick
 		case R.id.btnNext:
 			String password = passwordLayout.getText().toString().trim();
 			// 验证密码
-			if (!InputValidator.isPassword(password)) {
+			if (!InputValidator.isValidPassword(password)) {
 				showToast("\u8bf7\u8f93\u5165\u7531\u5b57\u6bcd+\u6570\u5b57\u7ec4\u6210\u76846~16\u4f4d\u5bc6\u7801");
 				return;
 			}

@@ -77,13 +77,13 @@ public class RegisterFragment extends BaseFragment {
 	private void submitVerificationCode() {
 		final String phone = editPhoneNumber.getText().toString().replace(" ", "");
 		// 验证手机号码
-		if (!InputValidator.isPhoneNumber(phone)) {
+		if (!InputValidator.isValidPhone(phone)) {
 			showToast("\u7535\u8bdd\u53f7\u7801\u8f93\u5165\u4e0d\u6b63\u786e");
 			return;
 		}
 		// 验证短信验证码
 		String verificationCode = editVerificationCode.getText().toString().trim();
-		if (!InputValidator.isVerificationCode(verificationCode)) {
+		if (!InputValidator.isValidSmsCode(verificationCode)) {
 			showToast("\u8bf7\u8f93\u51656\u4f4d\u9a8c\u8bc1\u7801");
 			logd("\u9a8c\u8bc1\u7801\uff1a" + verificationCode);
 			return;
@@ -132,7 +132,7 @@ public class RegisterFragment extends BaseFragment {
 	private void requestSmsCode() {
 		String phone = editPhoneNumber.getText().toString().replace(" ", "");
 		// 验证手机号码
-		if (!InputValidator.isPhoneNumber(phone)) {
+		if (!InputValidator.isValidPhone(phone)) {
 			showToast("\u7535\u8bdd\u53f7\u7801\u8f93\u5165\u4e0d\u6b63\u786e");
 			return;
 		}

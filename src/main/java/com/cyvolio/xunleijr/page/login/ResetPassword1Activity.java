@@ -70,7 +70,7 @@ public class ResetPassword1Activity extends BaseSwipeActivity implements View.On
 		case R.id.btnNext:
 			final String phone = phoneEditText.getText().toString().replace(" ", "");
 			// 验证手机号码
-			if (!InputValidator.isPhoneNumber(phone)) {
+			if (!InputValidator.isValidPhone(phone)) {
 				showToast("\u7535\u8bdd\u53f7\u7801\u8f93\u5165\u4e0d\u6b63\u786e");
 				return;
 			}

@@ -77,7 +77,7 @@ public class ResetPassword2Activity extends BaseSwipeActivity implements View.On
         // The phone number must come from the launching intent. If it is missing or fails
         // validation, the screen shows a toast and closes.
         phoneNumber = getIntent().getStringExtra("phoneNumber");
-        if (!InputValidator.isPhoneNumber(phoneNumber)) {
+        if (!InputValidator.isValidPhone(phoneNumber)) {
             showToast("电话号码输入不正确");
             finish();
         }
@@ -95,15 +95,15 @@ public class ResetPassword2Activity extends BaseSwipeActivity implements View.On
 
             // Checks run in this order: SMS code, first password, second password, then the match.
             // The first failure shows a toast and returns before any request is sent.
-            if (!InputValidator.isSmsCode(code)) {
+            if (!InputValidator.isValidSmsCode(code)) {
                 showToast("短信验证码格式不对");
                 return;
             }
-            if (!InputValidator.isPassword(password1)) {
+            if (!InputValidator.isValidPassword(password1)) {
                 showToast("请输入6-16位密码");
                 return;
             }
-            if (!InputValidator.isPassword(password2)) {
+            if (!InputValidator.isValidPassword(password2)) {
                 showToast("请输入6-16位密码");
                 return;
             }

@@ -96,7 +96,7 @@ public class BindPhoneNumActivity1 extends BaseActivity {
                 // Spaces are stripped so a number typed or pasted with separators still validates.
                 // btnNext cleans the number the same way, so both requests use the same form.
                 String phone = etPhone.getText().toString().replace(" ", "");
-                if (!InputValidator.isPhoneNum(phone)) {
+                if (!InputValidator.isValidPhone(phone)) {
                     showToast("电话号码输入不正确");
                     return;
                 }
@@ -141,12 +141,12 @@ public class BindPhoneNumActivity1 extends BaseActivity {
             }
             case R.id.btnNext: {//下一步按钮
                 final String phone = etPhone.getText().toString().replace(" ", "");
-                if (!InputValidator.isPhoneNum(phone)) {
+                if (!InputValidator.isValidPhone(phone)) {
                     showToast("电话号码输入不正确");
                     return;
                 }
                 final String verifyCode = etIdentifyingCode.getText().toString().trim();
-                if (!InputValidator.isVerifyCode6(verifyCode)) {
+                if (!InputValidator.isValidSmsCode(verifyCode)) {
                     showToast("请输入6位验证码");
                     logd("验证码：" +verifyCode);
                     return;

@@ -99,11 +99,11 @@ public class BindPhoneNumActivity2 extends BaseActivity {
 
         // Each password is checked for format before the two are compared, so a format problem is
         // reported first.
-        if (!InputValidator.isPassword(password1)) {//6-16位数字、字母组合
+        if (!InputValidator.isValidPassword(password1)) {//6-16位数字、字母组合
             showToast("请输入由字母+数字组成的6~16位密码");
             return;
         }
-        if (!InputValidator.isPassword(password2)) {//6-16位数字、字母组合
+        if (!InputValidator.isValidPassword(password2)) {//6-16位数字、字母组合
             showToast("请输入由字母+数字组成的6~16位密码");
             return;
         }

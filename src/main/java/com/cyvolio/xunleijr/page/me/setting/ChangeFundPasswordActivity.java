@@ -93,7 +93,7 @@ public class ChangeFundPasswordActivity extends BaseSwipeActivity {
         initTitleBar();
         phoneNumber = UserPrefs.getPhone(mContext);
         // 如果已经获取到电话号码
-        if (InputValidator.isPhoneNumber(phoneNumber)) {
+        if (InputValidator.isValidPhone(phoneNumber)) {
             etFundPhone.setText(phoneNumber);
             // A valid stored number locks the phone field. Otherwise the user types it, and each
             // click re-validates it after spaces are removed.
@@ -114,7 +114,7 @@ public class ChangeFundPasswordActivity extends BaseSwipeActivity {
                 // 获取验证码
                 phone = etFundPhone.getText().toString().replace(" ", "");                                                    // 去掉手机号码内的空格
                 // 验证手机号码合法性
-                if (!InputValidator.isPhoneNumber(phone)) {
+                if (!InputValidator.isValidPhone(phone)) {
                     showToast("电话号码输入不正确");
                     return;
                 }
@@ -154,14 +154,14 @@ public class ChangeFundPasswordActivity extends BaseSwipeActivity {
                 // 获取电话号码，通过电话号码，以及新的交易密码，确认修改
                 phone = etFundPhone.getText().toString().replace(" ", "");      //去掉号码内的空格
                 // 判断电话号码和验证码是否正确
-                if (!InputValidator.isPhoneNumber(phone)) {
+                if (!InputValidator.isValidPhone(phone)) {
                     showToast("电话号码输入不正确");
                     return;
                 }
                 // The code is trimmed before the six-digit check, so surrounding spaces are
                 // accepted.
                 String smsCode = etIdentifyingCode.getText().toString().trim();
-                if (!InputValidator.isSixDigitCode(smsCode)) {
+                if (!InputValidator.isValidSmsCode(smsCode)) {
                     showToast("请输入6位验证码");
                     logd("验证码：" + smsCode);
                     return;
