@@ -14,8 +14,6 @@ import java.util.Collection;
 public class ApiUrls {
 
     public static final String BASE_URL = System.getProperty("xunleijr.api.base", "http://localhost:8090/");
-    public static final String ROOT_URL = BASE_URL;
-    public static final String baseUrl = BASE_URL;
 
     // 账户
     public static final String FETCH_CONFIG = BASE_URL + "api/config";
@@ -66,13 +64,9 @@ public class ApiUrls {
     // 网页
     public static final String USER_PROTOCOL_URL = BASE_URL + "page/protocol";
     public static final String OPEN_FUND_ACCOUNT_URL = BASE_URL + "page/open-account";
-    public static final String openFundAccountUrl = OPEN_FUND_ACCOUNT_URL;
     public static final String SET_FUND_PASSWORD_URL = BASE_URL + "page/fund-password";
-    public static final String setFundPasswordUrl = SET_FUND_PASSWORD_URL;
     public static final String RISK_GRADE_TEST_URL = BASE_URL + "page/risk-test";
     public static final String URL_YINGMI = BASE_URL + "page/yingmi";
-    public static final String YINGMI_URL = URL_YINGMI;
-    public static final String yingMiUrl = URL_YINGMI;
     public static final String URL_HELP_CENTER = BASE_URL + "page/help";
     public static final String URL_ABOUT_US = BASE_URL + "page/about";
     public static final String STOCK_HOME_URL = BASE_URL + "page/stock";
@@ -83,28 +77,19 @@ public class ApiUrls {
     public static final String LOGIN_URL = BASE_URL + "app/signin";
     public static final String LOGIN_REQUIRED_URL_PART = BASE_URL + "app/login-required";
     public static final String LOGIN_REQUIRED_ALT_URL_PART = BASE_URL + "app/need-login";
-    public static final String LOGIN_ACTION = LOGIN_REQUIRED_URL_PART;
-    public static final String LOGIN_ACTION_ALT = LOGIN_REQUIRED_ALT_URL_PART;
     public static final String TRADE_URL = BASE_URL + "app/trade";
     public static final String HOME_URL = BASE_URL + "app/home";
     public static final String FUND_PURCHASE_URL = BASE_URL + "app/purchase";
-    public static final String FUND_PURCHASE_URL_PART = FUND_PURCHASE_URL;
-    public static final String FUND_PURCHASE_ACTION = FUND_PURCHASE_URL;
     public static final String DEMAND_DEPOSIT_DETAIL_URL = BASE_URL + "app/deposit-detail";
     public static final String SHARE_URL = BASE_URL + "app/share";
-    public static final String SHARE_URL_PART = SHARE_URL;
-    public static final String SHARE_ACTION = SHARE_URL;
     public static final String NEWS_DETAIL_URL = BASE_URL + "app/news";
     public static final String CHANGE_FUND_PASSWORD_URL = BASE_URL + "app/change-fund-password";
     public static final String HOLD_ON_FUNDS_URL = BASE_URL + "app/hold-funds";
-    public static final String HOLD_FUNDS_URL = HOLD_ON_FUNDS_URL;
     public static final String SETTING_URL = BASE_URL + "app/setting";
     public static final String BIND_PHONE_URL = BASE_URL + "app/bind-phone";
     public static final String FUND_TRANSACTION_RECORD_URL = BASE_URL + "app/transaction-record";
-    public static final String TRANSACTION_RECORD_URL = FUND_TRANSACTION_RECORD_URL;
     public static final String ACTIVATION_CODE_URL = BASE_URL + "app/activation-code";
     public static final String GO_BACK_URL = BASE_URL + "app/back";
-    public static final String BACK_URL = GO_BACK_URL;
     public static final String CLOSE_PAGE_URL_PART = BASE_URL + "app/close-page";
     public static final String CLOSE_ACTION = BASE_URL + "app/close-trade";
     public static final String BACK_ACTION = BASE_URL + "app/back-page";

@@ -18,7 +18,7 @@ public class CookieManager2 {
 	private static final Map<String, String> cookieMap = new HashMap<String, String>();
 
 	/**
-	 * When the URL cannot be parsed, the host of ApiUrls.baseUrl is used, so such cookies land
+	 * When the URL cannot be parsed, the host of ApiUrls.BASE_URL is used, so such cookies land
 	 * under the base host.
 	 */
 	public static String getHost(String url) {
@@ -26,7 +26,7 @@ public class CookieManager2 {
 		try {
 			host = (new URL(url)).getHost();
 		} catch (MalformedURLException e) {
-			host = getHost(ApiUrls.baseUrl);
+			host = getHost(ApiUrls.BASE_URL);
 		}
 		return host;
 	}

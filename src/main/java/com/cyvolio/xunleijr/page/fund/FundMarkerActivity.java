@@ -95,7 +95,7 @@ public class FundMarkerActivity extends PullToRefreshBaseScrollViewActivity2 {
             public void onClick(View v) {
                 if (!ClickUtils.isFastDoubleClick()) {
                     // The double-click guard keeps a quick second tap from opening the page twice.
-                    WebViewHelper.openWebViewActivity(mContext, "盈米财富", ApiUrls.YINGMI_URL);
+                    WebViewHelper.openWebViewActivity(mContext, "盈米财富", ApiUrls.URL_YINGMI);
                 }
             }
         });

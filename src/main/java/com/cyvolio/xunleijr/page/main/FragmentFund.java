@@ -114,7 +114,7 @@ public class FragmentFund extends PullToRefreshBaseScrollViewFragment {
                 startActivity(intent);
                 break;
             case R.id.llYingMi:
-                WebViewHelper.openWebViewActivity(activity, "盈米财富", ApiUrls.yingMiUrl);
+                WebViewHelper.openWebViewActivity(activity, "盈米财富", ApiUrls.URL_YINGMI);
                 break;
             case R.id.imageTopImage:
                 // fundsChoice stays null until cached or fetched data is bound, so taps before

@@ -55,7 +55,7 @@ public class FragmentStock extends BaseFragment {
 
     @SuppressLint({"AddJavascriptInterface", "SetJavaScriptEnabled"})
     private void initWebView() {
-        webView.synCookiesToWebView(activity, ApiUrls.ROOT_URL);
+        webView.synCookiesToWebView(activity, ApiUrls.BASE_URL);
         webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webView.addJavascriptInterface(this, "demo");
@@ -209,9 +209,9 @@ public class FragmentStock extends BaseFragment {
                 LoginHelper.startLogin(activity, new LoginHelper.LoginCallback() {
                     @Override
                     public void onLoginSuccess(int mode) {
-                        webView.synCookiesToWebView(activity, ApiUrls.ROOT_URL);
+                        webView.synCookiesToWebView(activity, ApiUrls.BASE_URL);
                         if (!pendingUrl.isEmpty()) {
-                            loadUrl(ApiUrls.ROOT_URL + pendingUrl);
+                            loadUrl(ApiUrls.BASE_URL + pendingUrl);
                         }
                     }
                 });
@@ -234,7 +234,7 @@ public class FragmentStock extends BaseFragment {
                 activity.startActivity(intent);
             } else if (url.contains(ApiUrls.NEWS_DETAIL_URL)) {
                 activity.finish();
-            } else if (url.equals(ApiUrls.HOLD_FUNDS_URL)) {
+            } else if (url.equals(ApiUrls.HOLD_ON_FUNDS_URL)) {
                 //持有基金
                 intent.setClass(activity, HoldOnFundsActivity.class);
                 activity.startActivity(intent);
@@ -247,7 +247,7 @@ public class FragmentStock extends BaseFragment {
                 //绑定手机号
                 intent.setClass(activity, BindPhoneNumActivity1.class);
                 activity.startActivityForResult(intent, 46);
-            } else if (url.equals(ApiUrls.TRANSACTION_RECORD_URL)) {
+            } else if (url.equals(ApiUrls.FUND_TRANSACTION_RECORD_URL)) {
                 //交易记录
                 intent.setClass(activity, FundTransactionRecordActivity.class);
                 activity.startActivityForResult(intent, 46);

@@ -263,7 +263,7 @@ public class WebViewActivity  extends BaseSwipeActivity  implements View.OnClick
                 }
 
                 // 立即购买
-                if(url.contains(ApiUrls.FUND_PURCHASE_URL_PART)){
+                if(url.contains(ApiUrls.FUND_PURCHASE_URL)){
                     MobclickAgent.a(mContext, "fundPurchase");
 
                     return false;
@@ -274,7 +274,7 @@ public class WebViewActivity  extends BaseSwipeActivity  implements View.OnClick
                     return true;
                 }
                 // 分享
-                if(url.contains(ApiUrls.SHARE_URL_PART)){
+                if(url.contains(ApiUrls.SHARE_URL)){
 
                     ShareHelper.fetchAndShare(mContext,TAG);
                     return true;

@@ -171,7 +171,7 @@ public class WebviewDialog extends BaseActivity {
                 Intent marketIntent = ClickUtils.getMarketSearchIntent(str);
                 startActivity(marketIntent);
                 isConsume = true;
-            } else if (url.contains(ApiUrls.LOGIN_ACTION)||url.contains(ApiUrls.LOGIN_ACTION_ALT)) {
+            } else if (url.contains(ApiUrls.LOGIN_REQUIRED_URL_PART)||url.contains(ApiUrls.LOGIN_REQUIRED_ALT_URL_PART)) {
                 // 迅雷登录
                 LoginHelper.startLogin(mContext, new LoginHelper.LoginCallback() {
                     @Override
@@ -189,14 +189,14 @@ public class WebviewDialog extends BaseActivity {
                 finish();
                 isConsume = true;
             } else {
-                if (url.contains(ApiUrls.FUND_PURCHASE_ACTION)) {
+                if (url.contains(ApiUrls.FUND_PURCHASE_URL)) {
                     // 专业基金点击购买统计
                     MobclickAgent.onEvent(mContext, "fundPurchase");
                 } else if (url.contains(ApiUrls.FINISH_ACTION)) {
                     // 关闭WebviewAty，同时不能走onActivityResult
                     finish();
                     isConsume = true;
-                }else if (url.contains(ApiUrls.SHARE_ACTION)){
+                }else if (url.contains(ApiUrls.SHARE_URL)){
                     ShareHelper.fetchAndShare(mContext,TAG);
                     isConsume = true;
                 }else if (url.equals(ApiUrls.CHANGE_FUND_PASSWORD_URL)){
@@ -223,7 +223,7 @@ public class WebviewDialog extends BaseActivity {
                     intent.setClass(mContext, BindPhoneNumActivity1.class);
                     mContext.startActivityForResult(intent, 46);
                     isConsume = true;
-                }else if (url.equals(ApiUrls.TRANSACTION_RECORD_URL)){
+                }else if (url.equals(ApiUrls.FUND_TRANSACTION_RECORD_URL)){
                     // 交易记录
                     intent.setClass(mContext, FundTransactionRecordActivity.class);
                     mContext.startActivityForResult(intent,46);
@@ -239,7 +239,7 @@ public class WebviewDialog extends BaseActivity {
                         }
                     });
                     isConsume = true;
-                }else if (url.equals(ApiUrls.BACK_URL)){
+                }else if (url.equals(ApiUrls.GO_BACK_URL)){
                     onBackPressed();
                     isConsume = true;
                 }

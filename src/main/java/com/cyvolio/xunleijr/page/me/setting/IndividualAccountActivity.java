@@ -154,19 +154,19 @@ public class IndividualAccountActivity extends PullToRefreshBaseScrollViewActivi
                 }
                 break;
             case R.id.tvRealNameAuthenticate: //开通基金账户
-                WebViewHelper.openWebViewActivity(mContext,"\u5f00\u901a\u57fa\u91d1\u8d26\u6237",ApiUrls.openFundAccountUrl);
+                WebViewHelper.openWebViewActivity(mContext,"\u5f00\u901a\u57fa\u91d1\u8d26\u6237",ApiUrls.OPEN_FUND_ACCOUNT_URL);
                 break;
             case R.id.tvChangeFundCard:
                 // The status comes from AccountState, which the last successful refresh updates.
                 // Statuses other than the three checked here do nothing.
                 if (YingMiStatus.AccountNotOpened == AccountState.getInstance().getYingMiStatus() ||
                         YingMiStatus.AccountOpened == AccountState.getInstance().getYingMiStatus()) {
-                    WebViewHelper.openWebViewActivity(mContext,"\u5f00\u901a\u57fa\u91d1\u8d26\u6237",ApiUrls.openFundAccountUrl);
+                    WebViewHelper.openWebViewActivity(mContext,"\u5f00\u901a\u57fa\u91d1\u8d26\u6237",ApiUrls.OPEN_FUND_ACCOUNT_URL);
                 } else if (YingMiStatus.CardBind == AccountState.getInstance().getYingMiStatus()) {//已经绑卡
                     // The fund password status comes from the last response. It must be on before
                     // unbinding is offered; otherwise the password page opens instead.
                     if (userDatilInfoBean.getFundPasswordStatus() == AccountConstants.offValue) {//未开启基金密码
-                        WebViewHelper.openWebViewActivity(mContext,"\u8bbe\u7f6e\u57fa\u91d1\u4ea4\u6613\u5bc6\u7801",ApiUrls.setFundPasswordUrl);
+                        WebViewHelper.openWebViewActivity(mContext,"\u8bbe\u7f6e\u57fa\u91d1\u4ea4\u6613\u5bc6\u7801",ApiUrls.SET_FUND_PASSWORD_URL);
                     } else {//已开启基金密码
                         new DialogSimple.Builder(mContext)
                                 .setMessage("\u60a8\u786e\u5b9a\u8981\u89e3\u7ed1\u57fa\u91d1\u94f6\u884c\u5361\uff1f")
