@@ -122,7 +122,7 @@ public final class AppDriver {
     /** Logs in as the login screen does (LoginHelper saves the account); returns whether it did. */
     public static boolean login(String phone, String password) {
         final Boolean[] ok = new Boolean[1];
-        LoginHelper.getInstance().loginWithPassword(phone, CryptoUtils.encrypt(password),
+        LoginHelper.getInstance().loginWithPassword(phone, CryptoUtils.md5(password),
                 new LoginHelper.LoginCallback() {
                     @Override
                     public void onLoginSuccess(int type) {

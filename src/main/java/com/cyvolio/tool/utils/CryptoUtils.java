@@ -5,8 +5,8 @@ import com.cyvolio.device.digest.Md5Digest;
 import java.nio.charset.StandardCharsets;
 
 /**
- * encrypt, md5 and hash are one function: lower-case hex MD5 of the UTF-8 text. encrypt must equal
- * md5, because the password stored at login (encrypt) is compared with md5 of the typed one.
+ * md5: lower-case hex MD5 of the UTF-8 text. Passwords are sent and stored as it, and the keys of
+ * the local encryption (UserPrefs) are made with it.
  */
 public class CryptoUtils {
 
@@ -17,14 +17,5 @@ public class CryptoUtils {
             hex.append(String.format("%02x", b & 0xff));
         }
         return hex.toString();
-    }
-
-    public static String encrypt(String text) {
-        return md5(text);
-    }
-
-    // 用于生成本地加密的key
-    public static String hash(String text) {
-        return md5(text);
     }
 }

@@ -44,8 +44,8 @@ public class UserPrefs {
 		if(!TextUtils.isEmpty(value)){
 			try{
 				String device = DeviceIds.getDeviceId(ctx);
-				String uKey = CryptoUtils.hash(device);
-				String kKey = CryptoUtils.hash(device+"KEY_SALT_PLACEHOLDER");
+				String uKey = CryptoUtils.md5(device);
+				String kKey = CryptoUtils.md5(device+"KEY_SALT_PLACEHOLDER");
 				String desc = AesUtils.decrypt(kKey, value);
 				if(desc.contains(uKey)){
 					// Drops the leading uKey. Stored text "<uKey>abc" yields "abc".
@@ -68,8 +68,8 @@ public class UserPrefs {
 		}
 		try{
 			String device = DeviceIds.getDeviceId(ctx);
-			String uKey = CryptoUtils.hash(device);
-			String kKey = CryptoUtils.hash(device+"KEY_SALT_PLACEHOLDER");
+			String uKey = CryptoUtils.md5(device);
+			String kKey = CryptoUtils.md5(device+"KEY_SALT_PLACEHOLDER");
 			String desc = uKey + password;
 			desc = AesUtils.encrypt(kKey,desc);
 			SharedPrefs.put(ctx, PASS_WD, desc);
@@ -114,8 +114,8 @@ public class UserPrefs {
 		}
 		try{
 			String device = DeviceIds.getDeviceId(ctx);
-			String uKey = CryptoUtils.hash(device);
-			String kKey = CryptoUtils.hash(device+"KEY_SALT_PLACEHOLDER");
+			String uKey = CryptoUtils.md5(device);
+			String kKey = CryptoUtils.md5(device+"KEY_SALT_PLACEHOLDER");
 			String desc = uKey + password;
 			desc = AesUtils.encrypt(kKey,desc);
 			SharedPrefs.put(ctx, phone, desc);
@@ -141,8 +141,8 @@ public class UserPrefs {
 		if(!TextUtils.isEmpty(value)){
 			try{
 				String device = DeviceIds.getDeviceId(ctx);
-				String uKey = CryptoUtils.hash(device);
-				String kKey = CryptoUtils.hash(device+"KEY_SALT_PLACEHOLDER");
+				String uKey = CryptoUtils.md5(device);
+				String kKey = CryptoUtils.md5(device+"KEY_SALT_PLACEHOLDER");
 				String desc = AesUtils.decrypt(kKey, value);
 				if(desc.contains(uKey)){
 					password = desc.substring(uKey.length(), desc.length());

@@ -2,7 +2,6 @@ package com.cyvolio.tool.utils;
 
 import org.junit.Test;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -38,12 +37,5 @@ public class InputValidatorTest {
         assertFalse(InputValidator.isValidPassword("12345678"));
         assertFalse(InputValidator.isValidPassword("abc 123"));
         assertFalse(InputValidator.isValidPassword(null));
-    }
-
-    @Test
-    public void registerAndLoginEncodePasswordsAlike() {
-        // Register sends md5, the login form encrypt; change password compares md5 with the stored one.
-        assertEquals(CryptoUtils.md5("abc123"), CryptoUtils.encrypt("abc123"));
-        assertEquals(32, CryptoUtils.md5("abc123").length());
     }
 }

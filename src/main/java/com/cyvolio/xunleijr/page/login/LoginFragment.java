@@ -149,7 +149,7 @@ public class LoginFragment extends BaseFragment {
             showToast("\u8bf7\u8f93\u5165\u7531\u5b57\u6bcd+\u6570\u5b57\u7ec4\u6210\u76846~16\u4f4d\u5bc6\u7801");
         } else {
             //传输之前进行加密
-            final String encodePsw = CryptoUtils.encrypt(psw);
+            final String encodePsw = CryptoUtils.md5(psw);
             LoginHelper.getInstance().loginWithPassword(phone, encodePsw, new LoginHelper.LoginCallback() {
                 @Override
                 public void onLoginSuccess(int type) {

@@ -113,7 +113,7 @@ public class ResetPassword2Activity extends BaseSwipeActivity implements View.On
             }
             // Only the encrypted password is sent, and that same encrypted value is what gets
             // stored on success.
-            final String encryptedPassword = CryptoUtils.encrypt(password1);
+            final String encryptedPassword = CryptoUtils.md5(password1);
             PostParaMap resetParamsMap = PostParaMap.getInitPostParaMap();
             resetParamsMap.put("userName", phoneNumber);
             resetParamsMap.put("password", encryptedPassword);

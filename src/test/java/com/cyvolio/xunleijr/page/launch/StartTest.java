@@ -80,7 +80,7 @@ public class StartTest {
         assertTrue(AccountState.getInstance().isLoggedIn());
 
         AccountState.getInstance().reset();
-        UserPrefs.setPassword(app, CryptoUtils.encrypt("wrong123"));
+        UserPrefs.setPassword(app, CryptoUtils.md5("wrong123"));
         assertEquals(MainActivity.class, launch().getClass());
         assertFalse(AccountState.getInstance().isLoggedIn());
         assertEquals("", UserPrefs.getPassword(app));

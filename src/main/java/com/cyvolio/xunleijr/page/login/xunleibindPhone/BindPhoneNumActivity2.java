@@ -113,7 +113,7 @@ public class BindPhoneNumActivity2 extends BaseActivity {
         }
         // The encrypted form is both posted and saved locally on success. The plain text is not
         // stored.
-        final String encryptedPassword = CryptoUtils.encrypt(password1);
+        final String encryptedPassword = CryptoUtils.md5(password1);
         if (TextUtils.isEmpty(extraText)) {
             extraText = "";
         }

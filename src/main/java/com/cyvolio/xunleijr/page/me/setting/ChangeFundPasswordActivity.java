@@ -178,7 +178,7 @@ public class ChangeFundPasswordActivity extends BaseSwipeActivity {
                 postParaMap.put("phoneNum", phone);
                 postParaMap.put("smsCode", smsCode);
                 // 密文传输
-                postParaMap.put("password", CryptoUtils.encrypt(fundPassword));
+                postParaMap.put("password", CryptoUtils.md5(fundPassword));
 
                 // Both the success and the error callback dismiss this dialog.
                 showProgressDialog();

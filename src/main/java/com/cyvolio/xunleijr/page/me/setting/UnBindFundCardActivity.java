@@ -90,7 +90,7 @@ public class UnBindFundCardActivity extends BaseSwipeActivity {
     public void unbindFundCard(String psw) {
         PostParaMap postParaMap = PostParaMap.getInitPostParaMap();
         // The typed password goes into the request through CryptoUtils.encrypt, not as typed.
-        postParaMap.put("password", CryptoUtils.encrypt(psw));
+        postParaMap.put("password", CryptoUtils.md5(psw));
 
         RequestManager.getInstance().postJson(TAG, ApiUrls.UNBIND_FUND_CARD_URL, postParaMap, new Response
                 .Listener<JSONObject>() {

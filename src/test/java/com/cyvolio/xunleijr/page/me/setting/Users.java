@@ -34,7 +34,7 @@ public final class Users {
             PostParaMap change = PostParaMap.getInitPostParaMap();
             change.put("phoneNum", phone);
             change.put("smsCode", StubServer.lastSmsCode(phone));
-            change.put("password", CryptoUtils.encrypt(password));
+            change.put("password", CryptoUtils.md5(password));
             RequestManager.getInstance().postJson("Users", ApiUrls.CHANGE_FUND_PASSWORD, change,
                     changed -> answer[0] = changed, null);
         }, null);
