@@ -246,7 +246,7 @@ class Accounts {
         return m;
     }
 
-    /** FETCH_CONFIG: logs the session out. */
+    /** LOGOUT_URL: logs the session out. */
     Object logout(Req r) {
         r.session.user = null;
         r.session.regPhone = null;

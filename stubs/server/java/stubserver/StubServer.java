@@ -196,7 +196,7 @@ public class StubServer {
         Accounts a = accounts;
         Funds f = funds;
         // 账户
-        pub("api/config", a::logout);
+        pub("api/logout", a::logout);
         pub("api/login/password", a::passwordLogin);
         pub("api/login/code", a::codeLogin);
         pub("api/sms/code", a::smsCode);

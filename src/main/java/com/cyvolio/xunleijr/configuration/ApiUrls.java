@@ -16,7 +16,7 @@ public class ApiUrls {
     public static final String BASE_URL = System.getProperty("xunleijr.api.base", "http://localhost:8090/");
 
     // 账户
-    public static final String FETCH_CONFIG = BASE_URL + "api/config";
+    public static final String LOGOUT_URL = BASE_URL + "api/logout";
     public static final String PASSWORD_LOGIN = BASE_URL + "api/login/password";
     public static final String VALID_CODE_LOGIN = BASE_URL + "api/login/code";
     public static final String GET_SMS_CODE = BASE_URL + "api/sms/code";

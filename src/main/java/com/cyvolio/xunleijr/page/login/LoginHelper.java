@@ -200,7 +200,7 @@ public class LoginHelper extends Activity {
     public void logout(ConfigCallback configCallback) {
         // A null callback is replaced by the default, which logs out on either outcome.
         final ConfigCallback callback = (configCallback == null) ? new ConfigCallback() : configCallback;
-        RequestManager.getInstance().postJson(logTag, ApiUrls.FETCH_CONFIG, null, new Response.Listener<JSONObject>() {
+        RequestManager.getInstance().postJson(logTag, ApiUrls.LOGOUT_URL, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {

@@ -72,7 +72,7 @@ public class FragmentMeTest {
     @Test
     public void endedSessionLogsInAgainSilently() {
         MeAccounts.loggedInWithFundAccount("13600000003");
-        MeAccounts.request("POST", ApiUrls.FETCH_CONFIG); // the session ends on the server
+        MeAccounts.request("POST", ApiUrls.LOGOUT_URL); // the session ends on the server
         MeAccounts.meTab(); // the totals came
         assertTrue(AccountState.getInstance().isLoggedIn());
     }
