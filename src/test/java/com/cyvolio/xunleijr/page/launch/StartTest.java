@@ -40,7 +40,6 @@ public class StartTest {
     @Before
     public void freshProcess() {
         AccountState.getInstance().reset();
-        ClickUtils.clearCache(app);
     }
 
     /** Starts the launcher and returns the screen it leads to (after the splash's login, if any). */

@@ -1,7 +1,6 @@
 package com.cyvolio.xunleijr.page.login;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -9,8 +8,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.cyvolio.tool.utils.ClickUtils;
-import com.cyvolio.tool.utils.ToastUtils;
 import com.cyvolio.xunleijr.R;
 import com.cyvolio.xunleijr.configuration.ApiUrls;
 import com.cyvolio.xunleijr.configuration.account.AccountState;
@@ -42,14 +39,9 @@ public class LoginScreen {
         this.activity = activity;
     }
 
-    /** A logged-out app; the click and toast guards (real-time windows) forget earlier tests. */
+    /** A logged-out app. */
     public static void reset() {
-        Application app = RuntimeEnvironment.getApplication();
-        AccountState.getInstance().logout(app);
-        ClickUtils.clearCache(app);
-        // ToastUtils drops a repeat of its last message for 2 s: a marker makes the next one show
-        ToastUtils.showToast(app, LoginScreen.class.getName());
-        ShadowToast.reset();
+        AccountState.getInstance().logout(RuntimeEnvironment.getApplication());
     }
 
     /** Main screen, Me tab, settings gear: logged out, so LoginHelper opens the login screen. */

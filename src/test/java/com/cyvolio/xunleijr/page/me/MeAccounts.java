@@ -42,10 +42,9 @@ public final class MeAccounts {
     private MeAccounts() {
     }
 
-    /** A fresh start (logged out, no tap remembered by the fast-click guards), then registers and logs in through the app. */
+    /** Logged out, then registers and logs in through the app. */
     public static void loggedIn(String phone) {
         AccountState.getInstance().logout(RuntimeEnvironment.getApplication());
-        ClickUtils.clearCache(RuntimeEnvironment.getApplication());
         AppDriver.register(phone, PASSWORD);
         assertTrue(AppDriver.login(phone, PASSWORD));
     }

@@ -44,7 +44,6 @@ public class GestureTest {
     @Before
     public void freshProcess() {
         AccountState.getInstance().logout(app);
-        ClickUtils.clearCache(app);
     }
 
     private void loggedIn(String phone) {
