@@ -202,9 +202,9 @@ public class FragmentStock extends BaseFragment {
                 startActivity(ClickUtils.getMarketSearchIntent(pkg));
             } else if (url.contains(ApiUrls.LOGIN_URL)
                     || url.contains(ApiUrls.REGISTER_URL)) {
-                int i = url.indexOf("?url=");
-                if (i > 0) {
-                    pendingUrl = url.substring(i + "?url=".length());
+                String target = WebViewHelper.targetUrlOf(url);
+                if (target != null) {
+                    pendingUrl = target;
                 }
                 LoginHelper.startLogin(activity, new LoginHelper.LoginCallback() {
                     @Override

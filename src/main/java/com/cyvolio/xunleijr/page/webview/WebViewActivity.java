@@ -202,9 +202,9 @@ public class WebViewActivity  extends BaseSwipeActivity  implements View.OnClick
         }
 
         private void extractTargetUrl(String url){
-            int i = url.indexOf("?url=");
-            if(i>0){
-                targetUrl = url.substring(i+"?url=".length(), url.length());
+            String target = WebViewHelper.targetUrlOf(url);
+            if(target != null){
+                targetUrl = target;
             }
         }
 

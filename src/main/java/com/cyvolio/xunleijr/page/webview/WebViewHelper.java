@@ -50,6 +50,14 @@ public class WebViewHelper {
     }
 
     /**
+     * 链接中 "?url=" 之后的目标地址，没有时为 null
+     */
+    public static String targetUrlOf(String url) {
+        int i = url.indexOf("?url=");
+        return i > 0 ? url.substring(i + "?url=".length()) : null;
+    }
+
+    /**
      * js 接口只应答本站和本地的页面
      */
     public static boolean isTrustedPage(String url) {
